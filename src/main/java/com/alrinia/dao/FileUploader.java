@@ -1,0 +1,170 @@
+package com.alrinia.dao;
+
+import com.torvivel.framework.core.AppConstant;
+import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.http.HttpConnection;
+import com.torvivel.framework.http.HttpConstants;
+import com.torvivel.framework.log.CustomLogHandler;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+
+/**
+ * Builds a multipart/form-data POST by hand: a "webdata" part holding the JSON text, then an
+ * optional file part.
+ */
+public class FileUploader
+{
+
+	private static final String TAG = FileUploader.class.getSimpleName();
+	private static BufferedInputStream fileInputStream = null;
+	/**
+	 * The same boundary marks the header and every part, so it must never occur inside the
+	 * uploaded content.
+	 */
+	public static final String BOUNDARY = "V2ymHFg03ehbqgZCaKO6jy";
+
+	/**
+	 * file_Name is the form field name and fileName the path on disk. A null path sends only the
+	 * webdata part. Every failure becomes CustomException with code 2.
+	 */
+	public static String submitData(String url, String webData, String file_Name, String fileName) throws CustomException
+	{
+		if(!HttpConnection.isNetConnected())
+		{
+			throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+		}
+		try
+		{
+
+			HttpURLConnection m_httpServiceRequest = null;
+
+			URL lmURL;
+			String lsURLForService;
+
+			lsURLForService = url;
+			lmURL = new URL(lsURLForService);
+			m_httpServiceRequest = ((HttpURLConnection) lmURL.openConnection());
+			// Only a connect timeout is set; reads use the connection default.
+			m_httpServiceRequest.setConnectTimeout(HttpConstants.CONNECTION_TIMEOUT);
+
+			m_httpServiceRequest.setDoInput(true);
+			m_httpServiceRequest.setDoOutput(true);
+
+			m_httpServiceRequest.setRequestMethod("POST");
+			m_httpServiceRequest.setRequestProperty("Connection", "Keep-Alive");
+			m_httpServiceRequest.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
+			OutputStream outputStream = m_httpServiceRequest.getOutputStream();
+			StringBuffer keyString = new StringBuffer();
+			keyString.append("--").append(BOUNDARY).append("\r\n");
+			keyString.append("Content-Disposition: form-data; ");
+			keyString.append("name=\"").append("webdata").append("\"\r\n\r\n");
+
+			// getBytes() uses the platform default charset, which is UTF-8 on Android.
+			outputStream.write(keyString.toString().getBytes());
+			outputStream.write((webData + "\r\n").getBytes());
+			if(fileName != null)
+			{
+				// Only the last path segment is sent as the filename.
+				outputStream.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=" + file_Name + "; filename=" + "\"" + new File(fileName).getName() + "\"" + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes());
+				int len;
+				byte[] buff = new byte[1024];
+
+				try
+				{
+					fileInputStream = new BufferedInputStream(new FileInputStream(fileName));
+					// read() returns -1 at end of file. A read error is logged and the request
+					// goes on with the bytes written so far.
+					while((len = fileInputStream.read(buff, 0, 1024)) > 0)
+					{
+						outputStream.write(buff, 0, len);
+					}
+				}
+				catch(Exception thowable)
+				{
+					CustomLogHandler.printErrorlog(thowable);
+				}
+				finally
+				{
+					try
+					{
+						fileInputStream.close();
+					}
+					catch(IOException exception)
+					{
+						CustomLogHandler.printErrorlog(exception);
+					}
+				}
+				outputStream.write("\r\n".getBytes());
+
+				outputStream.write(("--" + BOUNDARY + "\r\n").getBytes());
+
+			}
+
+			outputStream.flush();
+			outputStream.close();
+			// getResponseCode() sends the request and blocks until the status line arrives.
+			CustomLogHandler.printDebuglog(FileUploader.TAG, "======Response Code=====" + m_httpServiceRequest.getResponseCode());
+			if(m_httpServiceRequest.getResponseCode() != HttpURLConnection.HTTP_OK)
+			{
+				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2);
+			}
+			else
+			{
+				try
+				{
+					StringBuffer textBuffer = new StringBuffer();
+					BufferedReader reader = new BufferedReader(new InputStreamReader(m_httpServiceRequest.getInputStream()));
+					String string;
+					// readLine() drops line breaks, so a multi-line response is joined into one
+					// string.
+					while((string = reader.readLine()) != null)
+					{
+						textBuffer.append(string);
+					}
+					String responseString = textBuffer.toString();
+					CustomLogHandler.printDebuglog(FileUploader.TAG, "============Response " + responseString);
+					return responseString;
+				}
+				catch(IOException p_ioexp)
+				{
+					CustomLogHandler.printErrorlog(p_ioexp);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, p_ioexp);
+				}
+				finally
+				{
+					try
+					{
+						if(m_httpServiceRequest != null)
+						{
+							m_httpServiceRequest.disconnect();
+						}
+					}
+					catch(Throwable p_fnlexps)
+					{
+						CustomLogHandler.printErrorlog(p_fnlexps);
+					}
+				}
+			}
+		}
+		catch(SocketTimeoutException p_sockettimoutexp)
+		{
+			CustomLogHandler.printErrorlog(p_sockettimoutexp);
+			throw new CustomException(AppConstant.CONNECT_TIME_OUT, 2, p_sockettimoutexp);
+		}
+		catch(IOException p_exp)
+		{
+			CustomLogHandler.printErrorlog(p_exp);
+			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, p_exp);
+		}
+
+	}
+}

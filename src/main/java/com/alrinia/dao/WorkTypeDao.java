@@ -1,0 +1,191 @@
+package com.alrinia.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.alrinia.db.DataBaseHelper;
+import com.alrinia.vo.LocationsListDataVo;
+import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.log.CustomLogHandler;
+
+import java.util.ArrayList;
+
+import static com.alrinia.db.DBConstant.*;
+
+@SuppressWarnings("PMD")
+public class WorkTypeDao extends DataBaseHelper {
+
+    public WorkTypeDao(Context context) {
+        super(context);
+    }
+
+    public void insertWorkTypeData(ArrayList<LocationsListDataVo> p_locationsList)
+            throws CustomException {
+        try {
+            openToWrite();
+            m_database.beginTransaction();
+            StringBuffer query = new StringBuffer();
+            query.append("INSERT INTO " + SERMONKEY_WORKTYPE + " VALUES ");
+            query.append("(?,?,?)");
+            SQLiteStatement stmt = m_database.compileStatement(query.toString());
+
+
+
+            for (LocationsListDataVo locationVo:p_locationsList) {
+
+                if (isRecordExist(SERMONKEY_WORKTYPE, SERMONKEY_WORKTYPE_ID, locationVo.getId())) {
+                    CustomLogHandler.printDebuglog("DataBaseHelper", "====Record already Exist===");
+                    continue;
+                }
+
+                String[] bindVal = new String[3];
+                bindVal[0] = locationVo.getId();
+                bindVal[1] = locationVo.getName();
+                bindVal[2] = locationVo.getSortOrderNo();
+
+                int length = bindVal.length;
+                for (int j = 0; j < length; j++) {
+                    stmt.bindString((j + 1), bindVal[j]);
+                }
+                stmt.execute();
+            }
+            m_database.setTransactionSuccessful();
+            stmt.clearBindings();
+            stmt.close();
+            m_database.endTransaction();
+            close();
+        } catch (Throwable errors) {
+            CustomLogHandler.printErrorlog(errors);
+            throw new CustomException(
+                    "error in insertUserssData(ArrayList<UsersVo> p_usersVoList) function of DataBaseHelper",
+                    0, errors);
+        }
+    }
+
+    public void updateWorkTypeData(LocationsListDataVo p_locationsListDataVO,
+                                String[] p_whereClauses, String[] p_whereArgs)
+            throws CustomException {
+
+        String whereClause = null;
+        try {
+            openToWrite();
+            m_database.beginTransaction();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(SERMONKEY_WORKTYPE_ID, Integer.parseInt(p_locationsListDataVO.getId()));
+            contentValues.put(SERMONKEY_WORKTYPE_NAME, p_locationsListDataVO.getName());
+            contentValues.put(SERMONKEY_WORKTYPE_SORT_ORDER_NO, Integer.parseInt(p_locationsListDataVO.getSortOrderNo()));
+            whereClause = generateWhereClause(p_whereClauses);
+            m_database.update(SERMONKEY_WORKTYPE, contentValues, whereClause, p_whereArgs);
+            m_database.setTransactionSuccessful();
+            m_database.endTransaction();
+            close();
+        } catch (Throwable errors) {
+            CustomLogHandler.printErrorlog(errors);
+            throw new CustomException(
+                    "error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]",
+                    0, errors);
+        }
+    }
+
+    public ArrayList<LocationsListDataVo> getWorkTypeData() {
+
+        ArrayList<LocationsListDataVo> list = null;
+        LocationsListDataVo locationsDataVo = null;
+        StringBuffer query = new StringBuffer();
+
+        Cursor cursor = null;
+        try {
+            openToWrite();
+            query.append("SELECT * FROM " + SERMONKEY_WORKTYPE + " ORDER BY " + SERMONKEY_WORKTYPE_SORT_ORDER_NO);
+            cursor = m_database.rawQuery(query.toString(), null);
+            if (cursor != null) {
+                list = new ArrayList<>();
+                cursor.moveToFirst();
+
+                do {
+
+                    locationsDataVo = new LocationsListDataVo();
+                    locationsDataVo.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex(SERMONKEY_WORKTYPE_ID))));
+                    locationsDataVo.setName(cursor.getString(cursor.getColumnIndex(SERMONKEY_WORKTYPE_NAME)));
+
+                    list.add(locationsDataVo);
+
+                } while (cursor.moveToNext());
+            } else {
+                list = null;
+            }
+
+        } catch (Throwable e) {
+            CustomLogHandler.printErrorlog(e);
+        } finally {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Throwable e) {
+                    CustomLogHandler.printErrorlog(e);
+                }
+
+            }
+            if (m_database != null) {
+                m_database.close();
+                close();
+            }
+        }
+        return list;
+    }
+
+    public void deleteAllWorkTypeData()
+            throws CustomException {
+        try {
+            openToWrite();
+            m_database.delete(SERMONKEY_WORKTYPE, null, null);
+        } catch (Throwable errors) {
+            CustomLogHandler.printErrorlog(errors);
+            throw new CustomException("error in deleteWorkType() function of DataBaseHelper.",
+                    0, errors);
+        }
+        close();
+    }
+
+    public int getAreaId(String p_areaName) {
+        int areaId = 0;
+        Cursor cursor = null;
+        StringBuffer sb = new StringBuffer();
+        try {
+            openToWrite();
+            sb.append("SELECT ")
+                    .append(SERMONKEY_WORKTYPE_ID)
+                    .append(" FROM ")
+                    .append(SERMONKEY_WORKTYPE)
+                    .append(" WHERE ")
+                    .append(SERMONKEY_WORKTYPE_NAME)
+                    .append(" = ?");
+            cursor = m_database.rawQuery(sb.toString(), new String[]{String.valueOf(p_areaName)});
+
+            if (cursor != null) {
+                cursor.moveToFirst();
+                areaId = cursor.getInt(cursor.getColumnIndex(SERMONKEY_WORKTYPE_ID));
+
+            } else {
+                areaId = 0;
+            }
+        } catch (Throwable e) {
+            CustomLogHandler.printErrorlog(e);
+        } finally {
+            if (cursor != null) {
+                try {
+                    cursor.close();
+                } catch (Throwable e) {
+                    CustomLogHandler.printErrorlog(e);
+                }
+            }
+            if (m_database != null) {
+                m_database.close();
+                close();
+            }
+        }
+        return areaId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.alrinia.purchase;
+
+public interface IabBroadcastReceiver$IabBroadcastListener {
+    void receivedBroadcast();
+}

@@ -1,0 +1,23 @@
+package com.alrinia.purchase;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class IabBroadcastReceiver extends BroadcastReceiver {
+
+  public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
+
+    private final IabBroadcastReceiver$IabBroadcastListener listener;
+
+    public IabBroadcastReceiver(IabBroadcastReceiver$IabBroadcastListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (listener != null) {
+            listener.receivedBroadcast();
+        }
+    }
+}

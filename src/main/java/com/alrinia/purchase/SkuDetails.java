@@ -1,0 +1,49 @@
+package com.alrinia.purchase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SkuDetails {
+
+
+    private final String itemType;
+    private final String sku;
+    private final String type;
+    private final String price;
+    private final String title;
+    private final String description;
+     private final String json;
+    private final String priceCurrencyCode;
+   
+    private final long priceAmountMicros;
+    public SkuDetails(String jsonSkuDetails) throws JSONException {
+        this("inapp", jsonSkuDetails);
+    }   
+    public SkuDetails(String itemType, String jsonSkuDetails) throws JSONException {
+        this.itemType = itemType;
+        json = jsonSkuDetails;
+        JSONObject o = new JSONObject(json);
+        sku = o.optString("productId");
+        type = o.optString("type");
+        price = o.optString("price");
+        priceAmountMicros = o.optLong("price_amount_micros");
+        priceCurrencyCode = o.optString("price_currency_code");
+        title = o.optString("title");
+        description = o.optString("description");
+    }
+
+    public String getSku() { return sku; }
+    public String getType() { return type; }
+    public String getPrice() { return price; }
+    public long getPriceAmountMicros() { return priceAmountMicros; }
+    public String getPriceCurrencyCode() {
+        return priceCurrencyCode;
+    }
+     public String getTitle() { return title; }
+    public String getDescription() { return description; }
+
+    @Override
+    public String toString() {
+        return "SkuDetails:" + json;
+         }
+}

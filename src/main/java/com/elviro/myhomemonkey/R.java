@@ -1,0 +1,5 @@
+package com.elviro.myhomemonkey;
+
+public final class R {
+
+}
