@@ -20,7 +20,7 @@ public final class OtherRequiredFieldTouchListener implements View.OnTouchListen
 	      if ((CreateServiceTicketStep2Activity.getAreaList(activity) == null) || (!CreateServiceTicketStep2Activity.getAreaList(activity).isEmpty())) {
 	        return false;
 	      }
-	      Context context=CreateServiceTicketStep2Activity.getContext(activity);
+	      Context context=CreateServiceTicketStep2Activity.getActivityContext(activity);
 	      String area_ValidationText = activity.getString(R.string.create_service_ticket_validation_area);
 	      String area_msg=activity.getString(R.string.service_ticket_location);
 	      String area_okButtonText=activity.getString(R.string.txt_ok);      

@@ -19,7 +19,7 @@ public final class RequiredFieldTouchListener implements View.OnTouchListener {
 	      if ((CreateServiceTicketStep2Activity.getLocationList(activity) == null) || (!CreateServiceTicketStep2Activity.getLocationList(activity).isEmpty())) {
 	        return false;
 	      }
-	     Context locationContext = CreateServiceTicketStep2Activity.getContext(activity);
+	     Context locationContext = CreateServiceTicketStep2Activity.getActivityContext(activity);
 	      String sublocationOrientationText = activity.getString(R.string.create_service_ticket_choose_sublocation);
 	      String msg=activity.getString(R.string.service_ticket_location);
 	      String okButtonText=activity.getString(R.string.txt_ok);

@@ -77,7 +77,7 @@ public final class SubscriptionInventoryListener implements IabHelper.QueryInven
 	    		   boolean successParsing=false;
 	    		   try{
 	    			   SubscriptionActivty.setStartDate(activity, Constant.dateFormat.format(purchase.getPurchaseTime())); 
-	    			   purchaseDate=Constant.dateFormat.parse(SubscriptionActivty.getStartDate2(activity));	    		   
+	    			   purchaseDate=Constant.dateFormat.parse(SubscriptionActivty.getStartDate(activity));	    		   
 	    		   purchaseDate.setMinutes(0);
 	    		   purchaseDate.setSeconds(0);
 	    		   endDate=Constant.dateFormat.parse(AppSetting.getStringSharedPref(SubscriptionActivty.getContext(activity), "PREF_SUBSCRIPTION_END", "0"));
@@ -120,11 +120,11 @@ public final class SubscriptionInventoryListener implements IabHelper.QueryInven
 	    	  SubscriptionActivty.getEndDateText(activity).setText(AppSetting.getStringSharedPref(activity, "PREF_SUBSCRIPTION_END", "0"));
 	    	  
 	      }else{
-	    	SubscriptionActivty.showActiveState(activity);
+	    	SubscriptionActivty.showInactiveState(activity);
 	      }
 	    	   }
 	      }else{
-	    	SubscriptionActivty.showActiveState(activity);
+	    	SubscriptionActivty.showInactiveState(activity);
 	      }
 	    }
 	    catch (Exception e)

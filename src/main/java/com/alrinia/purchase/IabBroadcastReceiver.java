@@ -8,9 +8,13 @@ public class IabBroadcastReceiver extends BroadcastReceiver {
 
   public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
 
-    private final IabBroadcastReceiver$IabBroadcastListener listener;
+    public interface IabBroadcastListener {
+        void receivedBroadcast();
+    }
 
-    public IabBroadcastReceiver(IabBroadcastReceiver$IabBroadcastListener listener) {
+    private final IabBroadcastListener listener;
+
+    public IabBroadcastReceiver(IabBroadcastListener listener) {
         this.listener = listener;
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alrinia.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.alrinia.core.Constant;
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
@@ -59,6 +61,7 @@ public class SplashActivity extends Activity implements ClearActivityObjectListn
 			
 			AppSetting.setAppSharedPrefName(AppConstant.APP_NAME);
 			CommonUtility.setUpAppCacheDirectory(this);
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 			setUpDirectories();
 		} catch (CustomException cException) {
 			CustomLogHandler.printErrorlog(cException);

@@ -108,7 +108,7 @@ public class HttpConnection {
 	 * @return Data in String format
 	 * @throws CustomException
 	 */	
-	public synchronized static String getData(final String url, final String data, final String contentType) {
+	public synchronized static String getData(final String url, final String data, final String contentType) throws CustomException {
 
 		String dataFromServer;
 		final Reader response 	= getResponse(url, data, contentType, null);
@@ -138,7 +138,7 @@ public class HttpConnection {
 	 * @throws CustomException
 	 */
 	public synchronized static Reader getResponse(String url, final String buf, final String contentType,
-			final WSParserListener parser) {
+			final WSParserListener parser) throws CustomException {
 		
 		try {
 			if(!HttpConnection.isNetConnected()) {

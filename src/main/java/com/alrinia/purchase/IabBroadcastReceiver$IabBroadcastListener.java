@@ -1,5 +1,0 @@
-package com.alrinia.purchase;
-
-public interface IabBroadcastReceiver$IabBroadcastListener {
-    void receivedBroadcast();
-}
