@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alrinia.core.CommonUtils;
+import com.torvivel.framework.core.AppConstant;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +37,8 @@ public abstract class AppHost {
 		server = TicketServer.start();
 		server.useAsProxy();
 		app = RuntimeEnvironment.getApplication();
+		AppConstant.m_sharedPreference = null;	// the settings store is cached in statics that outlive a test
+		AppConstant.m_sharedPrefEditor = null;
 		store = PlayStoreStub.install(app);
 		CommonUtils.initialization(app);
 	}
