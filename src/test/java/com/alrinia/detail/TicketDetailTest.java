@@ -1,0 +1,149 @@
+package com.alrinia.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alrinia.AppHost;
+import com.alrinia.R;
+import com.alrinia.dao.FileUploader;
+import com.alrinia.dao.MaintenanceListDao;
+import com.alrinia.view.HomeActivity;
+import com.alrinia.view.TicketDetailActivity;
+import com.alrinia.vo.ServiceVo;
+import com.torvivel.framework.core.AppConstant;
+import com.torvivel.framework.http.HttpConnection;
+import com.torvivel.framework.log.LogConstants;
+import com.torvivel.framework.util.AppSetting;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** Job 11: a ticket's detail screen, opened from the home list, and its status/cost change. */
+public class TicketDetailTest extends AppHost {
+	static final String BASE = "http://ticketservice.example";
+
+	@Before
+	public void freshSettings() {
+		// AppSetting keeps the first SharedPreferences it opened; each test has a new application
+		AppConstant.m_sharedPreference = null;
+		AppConstant.m_sharedPrefEditor = null;
+		LogConstants.DEBUG = true;
+	}
+
+	/** A registered, logged-in user with one ticket (cost 150) created on the server, as FileUploader sends it. */
+	static void userWithTicket(android.content.Context app, String assetType, byte[] file, String name) throws Exception {
+		HttpConnection.getData(BASE + "/user/create", "{\"user_name\":\"ann\",\"first_name\":\"Ann\",\"last_name\":\"Lee\","
+				+ "\"email\":\"ann@example.com\",\"address\":\"1 High St\",\"password\":\"pw\",\"confirm_password\":\"pw\"}", null);
+		File path = new File(app.getCacheDir(), name);
+		Files.write(path.toPath(), file);
+		JSONObject ticket = new JSONObject().put("user_id", "1").put("description", "Leaking tap").put("area", "1").put("location", "2")
+				.put("urgency_level", "High").put("captured_adress", "1 High St").put("device_id", "d1").put("asset_type", assetType)
+				.put("lang_flag", "en").put("category_name", "").put("reported_on", "2026-12-17 10:00:00").put("work_type", "Plumbing")
+				.put("cost", "150");
+		assertTrue(FileUploader.submitData(BASE + "/maintenances/create", ticket.toString(), "file_name", path.getPath()).contains("\"ticketId\":1001"));
+		AppSetting.setStringSharedPref(app, "Id", "1");
+		AppSetting.setStringSharedPref(app, "IS_SUBSCRIBE", "0");
+	}
+
+	HomeActivity home;
+	Intent detailIntent;
+	android.widget.ListAdapter shown;
+
+	/** Opens Home (once), waits for its list and taps the first row, as the user does. */
+	Activity openFirstTicket() {
+		if (home == null) {
+			home = open(HomeActivity.class);
+		}
+		ListView list = home.findViewById(R.id.listViewTicketList);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter() != shown && list.getAdapter().getCount() == 1);
+		shown = list.getAdapter();
+		shown.getView(0, null, list).performClick();
+		detailIntent = nextStarted();
+		assertEquals(TicketDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+		return open(detailIntent);
+	}
+
+	static JSONObject serverTicket() throws Exception {
+		return new JSONObject(HttpConnection.getData(BASE + "/maintenances/history", "{\"id\":\"1\",\"lang_flag\":\"en\"}", null))
+				.getJSONArray("maintenanceList").getJSONObject(0);
+	}
+
+	AlertDialog dialogSaying(String message) {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void saveSendsChangedStatusAndCostThenClosesTest() throws Exception {
+		userWithTicket(app, "1", new byte[] {1, 2, 3}, "tap.png");
+		Activity detail = openFirstTicket();
+		assertEquals("1001", ((TextView) detail.findViewById(R.id.ticket_id_edit)).getText().toString());
+		assertEquals("Kitchen", ((TextView) detail.findViewById(R.id.ticket_area_edit)).getText().toString());
+		assertEquals("North Wing", ((TextView) detail.findViewById(R.id.ticket_location_edit)).getText().toString());
+		assertEquals("150", ((TextView) detail.findViewById(R.id.ticket_cost_edit)).getText().toString());
+		Spinner status = detail.findViewById(R.id.spinner_status);
+		assertEquals("New", status.getSelectedItem());
+
+		status.setSelection(2);
+		type(detail, R.id.ticket_cost_edit, "175.50");
+		tap(detail, R.id.save_button);
+		AlertDialog done = dialogSaying("Ticket updated");
+		JSONObject onServer = serverTicket();
+		assertEquals(2, onServer.getInt("nActiveStatus"));
+		assertEquals("175.50", onServer.getString("cost"));
+		ServiceVo stored = new MaintenanceListDao(app).m_getTicketList("1", "0").get(0);
+		assertEquals(2, stored.getStatus());
+		assertEquals("175.50", stored.getCost());
+
+		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(detail.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		// Home reloads; the stored cost (TEXT) still equals what was typed, so an unchanged save says so
+		shadowOf(home).receiveResult(detailIntent, Activity.RESULT_OK, null);
+		detail = openFirstTicket();
+		assertEquals("Completed", ((Spinner) detail.findViewById(R.id.spinner_status)).getSelectedItem());
+		tap(detail, R.id.save_button);
+		dialogSaying(app.getString(R.string.nochanges_msg));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.tag + ": " + item.msg, item.type >= Log.ERROR && item.throwable != null);
+		}
+	}
+
+	@Test
+	public void unchangedSaysSoAndRejectedGoesHomeTest() throws Exception {
+		userWithTicket(app, "1", new byte[] {1}, "a.png");
+		Activity detail = openFirstTicket();
+		tap(detail, R.id.save_button);
+		dialogSaying(app.getString(R.string.nochanges_msg));
+		assertEquals(0, serverTicket().getInt("nActiveStatus"));
+
+		// the server refuses (status -1) a change for a user it does not know: code 8 -> redirectToHome
+		AppSetting.setStringSharedPref(app, "Id", "7");
+		((Spinner) detail.findViewById(R.id.spinner_status)).setSelection(3);
+		tap(detail, R.id.save_button);
+		dialogSaying("Unknown user").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(detail.isFinishing());
+		assertEquals(200, shadowOf(detail).getResultCode());
+		assertEquals(0, serverTicket().getInt("nActiveStatus"));
+	}
+}
