@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.alrinia.AppHost;
 import com.alrinia.R;
 import com.alrinia.dao.FileUploader;
 import com.alrinia.dao.MaintenanceListDao;
+import com.alrinia.view.AttachmentActivity;
 import com.alrinia.view.HomeActivity;
 import com.alrinia.view.TicketDetailActivity;
 import com.alrinia.vo.ServiceVo;
@@ -26,16 +31,22 @@ import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.LogConstants;
 import com.torvivel.framework.util.AppSetting;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 11: a ticket's detail screen, opened from the home list, and its status/cost change. */
+/** Jobs 11 and 12: a ticket's detail screen, opened from the home list, its status/cost change and its attachment. */
 public class TicketDetailTest extends AppHost {
 	static final String BASE = "http://ticketservice.example";
 
@@ -145,5 +156,39 @@ public class TicketDetailTest extends AppHost {
 		assertTrue(detail.isFinishing());
 		assertEquals(200, shadowOf(detail).getResultCode());
 		assertEquals(0, serverTicket().getInt("nActiveStatus"));
+	}
+
+	/** Opens the ticket's attachment from its detail screen. */
+	AttachmentActivity openAttachment() {
+		Activity detail = openFirstTicket();
+		tap(detail, R.id.attachment_button);
+		Intent intent = nextStarted();
+		assertEquals(BASE + "/files/1/" + (intent.getStringExtra("AssetsType").equals("1") ? "tap.png" : "clip.mp4"), intent.getStringExtra("FILE_URL"));
+		return (AttachmentActivity) open(intent);
+	}
+
+	@Test
+	public void attachedPhotoIsLoadedFromTheServerTest() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		userWithTicket(app, "1", png.toByteArray(), "tap.png");
+		AttachmentActivity attachment = openAttachment();
+		ImageView image = attachment.findViewById(R.id.image);
+		waitFor(() -> image.getDrawable() != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(6, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		assertEquals(View.GONE, attachment.findViewById(R.id.video_container).getVisibility());
+	}
+
+	@Test
+	public void attachedVideoPlaysWhenPreparedTest() throws Exception {
+		userWithTicket(app, "2", new byte[] {0, 0, 0, 24}, "clip.mp4");
+		AttachmentActivity attachment = openAttachment();
+		VideoView video = attachment.findViewById(R.id.player);
+		assertEquals(View.VISIBLE, attachment.findViewById(R.id.video_container).getVisibility());
+		ShadowVideoView player = shadowOf(video);
+		assertEquals(BASE + "/files/1/clip.mp4", player.getVideoURIString());
+		player.getOnPreparedListener().onPrepared(null);
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
