@@ -147,6 +147,16 @@ public class TicketDetailTest extends AppHost {
 		dialogSaying(app.getString(R.string.nochanges_msg));
 		assertEquals(0, serverTicket().getInt("nActiveStatus"));
 
+		// server unreachable: its message, code 0 only dismisses
+		((Spinner) detail.findViewById(R.id.spinner_status)).setSelection(1);
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		tap(detail, R.id.save_button);
+		dialogSaying(AppConstant.UNABLE_TO_CONNECT_SERVER).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertFalse(detail.isFinishing());
+		server.useAsProxy();
+
 		// the server refuses (status -1) a change for a user it does not know: code 8 -> redirectToHome
 		AppSetting.setStringSharedPref(app, "Id", "7");
 		((Spinner) detail.findViewById(R.id.spinner_status)).setSelection(3);
