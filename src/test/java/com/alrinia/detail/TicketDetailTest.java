@@ -24,6 +24,7 @@ import com.alrinia.dao.FileUploader;
 import com.alrinia.dao.MaintenanceListDao;
 import com.alrinia.view.AttachmentActivity;
 import com.alrinia.view.HomeActivity;
+import com.alrinia.view.LoginActivity;
 import com.alrinia.view.TicketDetailActivity;
 import com.alrinia.vo.ServiceVo;
 import com.torvivel.framework.core.AppConstant;
@@ -165,6 +166,8 @@ public class TicketDetailTest extends AppHost {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertTrue(detail.isFinishing());
 		assertEquals(200, shadowOf(detail).getResultCode());
+		shadowOf(home).receiveResult(detailIntent, 200, null);
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(0, serverTicket().getInt("nActiveStatus"));
 	}
 

@@ -28,9 +28,13 @@ import com.torvivel.framework.util.RequestParametersVo;
 import com.torvivel.framework.util.StringGenerator;
 import com.torvivel.framework.util.UUIDManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -40,6 +44,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipOutputStream;
 
 import au.com.bytecode.opencsv.CSVReader;
@@ -73,6 +78,23 @@ public class FrameworkTest extends AppHost {
 	public void httpGetDataAndItsErrorsTest() throws Exception {
 		String reply = HttpConnection.getData("http://ticketservice.example/user/forgot_password", "{\"email\":\"x@y.z\"}", "application/json");
 		assertEquals("{\"status\":\"-1\",\"message\":\"No account is registered with this email\"}", reply);
+		// a gzip reply is unpacked
+		HttpServer gzipped = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gzipped.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+			try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+				gzip.write("unpacked\nreply".getBytes());
+			}
+			exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+			exchange.sendResponseHeaders(200, zipped.size());
+			exchange.getResponseBody().write(zipped.toByteArray());
+			exchange.close();
+		});
+		gzipped.start();
+		String gzipUrl = "http://127.0.0.1:" + gzipped.getAddress().getPort() + "/";
+		assertEquals("unpackedreply", HttpConnection.getData(gzipUrl, "{}", null));
+		gzipped.stop(0);
 		int code = ExceptionConstants.CUSTOM_ERROR_CODE;
 		assertFails(AppConstant.UNABLE_TO_CONNECT_SERVER, code, () -> HttpConnection.getData("http://ticketservice.example/files/none", null, null));
 		int closed;
