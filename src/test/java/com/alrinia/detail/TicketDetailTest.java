@@ -135,6 +135,10 @@ public class TicketDetailTest extends AppHost {
 		assertEquals("Completed", ((Spinner) detail.findViewById(R.id.spinner_status)).getSelectedItem());
 		tap(detail, R.id.save_button);
 		dialogSaying(app.getString(R.string.nochanges_msg));
+		assertNoErrorLogged();
+	}
+
+	static void assertNoErrorLogged() {
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			assertFalse(item.tag + ": " + item.msg, item.type >= Log.ERROR && item.throwable != null);
 		}
@@ -190,6 +194,7 @@ public class TicketDetailTest extends AppHost {
 		waitFor(() -> image.getDrawable() != null && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(6, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.GONE, attachment.findViewById(R.id.video_container).getVisibility());
+		assertNoErrorLogged();
 	}
 
 	@Test
@@ -203,5 +208,6 @@ public class TicketDetailTest extends AppHost {
 		player.getOnPreparedListener().onPrepared(null);
 		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNoErrorLogged();
 	}
 }
