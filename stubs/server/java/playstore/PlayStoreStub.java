@@ -2,7 +2,7 @@
 // intent com.android.vending.billing.InAppBillingService.BIND), for tests and the start under
 // Robolectric. It answers UNPAID: billing supported, nothing owned, a purchase never completes
 // (its buy intent's result is RESULT_CANCELED, RESPONSE_CODE 1), nothing to consume (8).
-// Only a test can make it own something, through addOwned (reported as "subs" purchases).
+// It never owns anything by itself; a test may subclass it and override getPurchases.
 package playstore;
 
 import android.app.Application;
@@ -17,18 +17,11 @@ import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.Shadows;
 
 public class PlayStoreStub extends IInAppBillingService.Stub {
 
-	private static final ArrayList<String> NONE = new ArrayList<String>();
-
 	private final Application app;
-	private final ArrayList<String> ownedSkus = new ArrayList<String>();
-	private final ArrayList<String> ownedData = new ArrayList<String>();
-	private final ArrayList<String> ownedSignatures = new ArrayList<String>();
 
 	public PlayStoreStub(Application app) {
 		this.app = app;
@@ -36,7 +29,11 @@ public class PlayStoreStub extends IInAppBillingService.Stub {
 
 	/** Registers a new stand-in as the billing service that binding and intent resolution find. */
 	public static PlayStoreStub install(Application app) {
-		PlayStoreStub stub = new PlayStoreStub(app);
+		return install(app, new PlayStoreStub(app));
+	}
+
+	/** Registers the given stand-in as the billing service. */
+	public static <T extends PlayStoreStub> T install(Application app, T stub) {
 		Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName("com.android.vending", "PlayStoreStub"), stub);
@@ -46,17 +43,6 @@ public class PlayStoreStub extends IInAppBillingService.Stub {
 		info.serviceInfo.name = "PlayStoreStub";
 		Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
 		return stub;
-	}
-
-	/** For tests only: makes the store report this purchase (INAPP_PURCHASE_DATA JSON and its signature). */
-	public void addOwned(String purchaseJson, String signature) {
-		try {
-			ownedSkus.add(new JSONObject(purchaseJson).getString("productId"));
-		} catch (JSONException e) {
-			throw new IllegalArgumentException(e);
-		}
-		ownedData.add(purchaseJson);
-		ownedSignatures.add(signature);
 	}
 
 	@Override
@@ -85,11 +71,10 @@ public class PlayStoreStub extends IInAppBillingService.Stub {
 
 	@Override
 	public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-		boolean subs = "subs".equals(type);
 		Bundle result = response(0);
-		result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(subs ? ownedSkus : NONE));
-		result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>(subs ? ownedData : NONE));
-		result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>(subs ? ownedSignatures : NONE));
+		result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>());
+		result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", new ArrayList<String>());
+		result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", new ArrayList<String>());
 		return result;
 	}
 
