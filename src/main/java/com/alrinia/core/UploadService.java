@@ -35,9 +35,9 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 	 * Gate that keeps one request in flight: cleared when a request starts, set again in
 	 * onPostExecute.
 	 */
-	private boolean uploadReady = true;
+	private volatile boolean uploadReady = true;
 	private String areaId,locationId;
-	private MaintenanceVo maintenanceRecord;
+	private volatile MaintenanceVo maintenanceRecord;
 
 	public UploadService()
 	{
@@ -60,8 +60,8 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 			{
 				if(uploadReady==true)
 				{
-					new WSCallerMultiPart(this).execute("/maintenances/create", buildRequestJson(maintenanceRecord),"file_name",maintenanceRecord.getFileName().toString());
 					uploadReady=false;
+					new WSCallerMultiPart(this).execute("/maintenances/create", buildRequestJson(maintenanceRecord),"file_name",maintenanceRecord.getFileName().toString());
 				}
 			}
 			catch (Throwable e)
@@ -116,8 +116,10 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 			else if(Integer.parseInt(maintenanceVo.getStatus()) == 2)
 			{
 				stopSelf();
+				maintenanceRecord = null;
+				return;
 			}
-			// Runs after any parsed status, so the loop moves on to whatever getFirstRecord() now
+			// Runs after status 1 or -1, so the loop moves on to whatever getFirstRecord() now
 			// returns.
 			maintenanceRecord = getMaintenanceRecord();
 		}

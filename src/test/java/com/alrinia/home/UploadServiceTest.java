@@ -1,0 +1,107 @@
+package com.alrinia.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Service;
+import android.content.Intent;
+
+import com.alrinia.R;
+import com.alrinia.core.UploadService;
+import com.alrinia.dao.LocationDao;
+import com.alrinia.dao.MaintenanceListDao;
+import com.alrinia.view.ConfirmationActivity;
+import com.alrinia.view.HomeActivity;
+import com.alrinia.vo.LocationsListDataVo;
+import com.alrinia.vo.MaintenanceVo;
+import com.alrinia.vo.ServiceVo;
+import com.sun.net.httpserver.HttpServer;
+import com.torvivel.framework.util.AppSetting;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+public class UploadServiceTest extends HomeHost {
+
+	/** Saves a ticket as ConfirmationActivity does when the server cannot be reached. */
+	void pending(String description) throws Exception {
+		File photo = new File(app.getFilesDir(), description + ".jpg");
+		Files.write(photo.toPath(), new byte[] {1, 2, 3});
+		Intent intent = new Intent(app, ConfirmationActivity.class).putExtra("SelectedFilePath", photo.getPath())
+				.putExtra("Description", description).putExtra("Area_val", "Kitchen").putExtra("Location_val", "Annex")
+				.putExtra("Address", "1 Road").putExtra("AssetsType", 1).putExtra("WorkType", "Plumbing").putExtra("Cost", "9")
+				.putExtra("PREF_PRIORITY", "High");
+		((ConfirmationActivity) open(intent)).insertMaintenanceDataIntoDb();
+	}
+
+	/** Runs the service the app started until it stops itself. */
+	void run(Intent intent) {
+		Service service = Robolectric.buildService(UploadService.class, intent).create().startCommand(0, 1).get();
+		waitFor(() -> Shadows.shadowOf(service).getStopSelfId() == 1);	// IntentService's own stop, once onHandleIntent returns
+	}
+
+	@Test
+	public void uploadsPendingTicketsTest() throws Exception {
+		String id = user("up@x.com", 0);
+		LocationsListDataVo annex = new LocationsListDataVo();	// as Step 2 syncs them
+		annex.setId("3");
+		annex.setName("Annex");
+		annex.setStatus("1");
+		annex.setDeleted("0");
+		annex.setSortOrderNo("3");
+		new LocationDao(app).insertLocationData(new ArrayList<>(Arrays.asList(annex)));
+		HomeActivity home = home("up@x.com");
+		ok(R.string.msg_no_pending_tickets);
+		pending("first");
+		pending("second");
+		tap(home, R.id.imageViewHome);	// the refresh starts the upload service again
+		loaded(home);
+		run(upload);
+		JSONArray sent = post("/maintenances/history", "{id:'" + id + "'}").getJSONArray("maintenanceList");
+		assertEquals(2, sent.length());
+		assertEquals("first", sent.getJSONObject(0).getString("sDescription"));
+		assertEquals("Annex", sent.getJSONObject(0).getString("location"));
+		MaintenanceListDao dao = new MaintenanceListDao(app);
+		assertNull(dao.getFirstRecord());	// nothing pending
+		ArrayList<ServiceVo> rows = dao.m_getTicketList(id, "0");
+		assertEquals("1", rows.get(0).getid());
+		assertEquals("1002", rows.get(1).getTicketId());
+	}
+
+	@Test
+	public void uploadRepliesTest() throws Exception {
+		// status -1 (the server does not know the user): every row of that user is dropped
+		AppSetting.setStringSharedPref(app, "Id", "77");
+		pending("lost");
+		run(new Intent(app, UploadService.class));
+		assertEquals(0, new MaintenanceListDao(app).m_getTicketList("77", "0").size());
+		// status 2: the service stops and the ticket stays pending
+		HttpServer two = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		two.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			byte[] reply = "{\"status\":\"2\",\"message\":\"later\"}".getBytes();
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		two.start();
+		System.setProperty("http.proxyPort", String.valueOf(two.getAddress().getPort()));
+		try {
+			pending("kept");
+			run(new Intent(app, UploadService.class));
+			MaintenanceVo kept = new MaintenanceListDao(app).getFirstRecord();
+			assertEquals("kept", kept.getDescription());
+		} finally {
+			server.useAsProxy();
+			two.stop(0);
+		}
+	}
+}
