@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.alrinia.R;
 import com.alrinia.core.UploadService;
+import com.alrinia.dao.AreaDao;
 import com.alrinia.dao.LocationDao;
 import com.alrinia.dao.MaintenanceListDao;
 import com.alrinia.view.ConfirmationActivity;
@@ -22,7 +23,6 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -33,6 +33,18 @@ public class UploadServiceTest extends HomeHost {
 
 	/** Saves a ticket as ConfirmationActivity does when the server cannot be reached. */
 	void pending(String description) throws Exception {
+		ArrayList<LocationsListDataVo> synced = new ArrayList<>();	// the area and location as Step 2 syncs them
+		for (String name : new String[] {"Kitchen", "Annex"}) {
+			LocationsListDataVo row = new LocationsListDataVo();
+			row.setId(name.equals("Kitchen") ? "1" : "3");
+			row.setName(name);
+			row.setStatus("1");
+			row.setDeleted("0");
+			row.setSortOrderNo("1");
+			synced.add(row);
+		}
+		new AreaDao(app).insertAreaData(new ArrayList<>(synced.subList(0, 1)));
+		new LocationDao(app).insertLocationData(new ArrayList<>(synced.subList(1, 2)));
 		File photo = new File(app.getFilesDir(), description + ".jpg");
 		Files.write(photo.toPath(), new byte[] {1, 2, 3});
 		Intent intent = new Intent(app, ConfirmationActivity.class).putExtra("SelectedFilePath", photo.getPath())
@@ -51,13 +63,6 @@ public class UploadServiceTest extends HomeHost {
 	@Test
 	public void uploadsPendingTicketsTest() throws Exception {
 		String id = user("up@x.com", 0);
-		LocationsListDataVo annex = new LocationsListDataVo();	// as Step 2 syncs them
-		annex.setId("3");
-		annex.setName("Annex");
-		annex.setStatus("1");
-		annex.setDeleted("0");
-		annex.setSortOrderNo("3");
-		new LocationDao(app).insertLocationData(new ArrayList<>(Arrays.asList(annex)));
 		HomeActivity home = home("up@x.com");
 		ok(R.string.msg_no_pending_tickets);
 		pending("first");
@@ -68,7 +73,8 @@ public class UploadServiceTest extends HomeHost {
 		JSONArray sent = post("/maintenances/history", "{id:'" + id + "'}").getJSONArray("maintenanceList");
 		assertEquals(2, sent.length());
 		assertEquals("first", sent.getJSONObject(0).getString("sDescription"));
-		assertEquals("Annex", sent.getJSONObject(0).getString("location"));
+		assertEquals("Annex", sent.getJSONObject(0).getString("location"));	// names sent as the server's ids
+		assertEquals("Kitchen", sent.getJSONObject(1).getString("sArea"));
 		MaintenanceListDao dao = new MaintenanceListDao(app);
 		assertNull(dao.getFirstRecord());	// nothing pending
 		ArrayList<ServiceVo> rows = dao.m_getTicketList(id, "0");
