@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alrinia.AppHost;
@@ -19,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of this package's tests: users and tickets made on the stand-in server, login, dialogs. */
 abstract class HomeHost extends AppHost {
@@ -67,12 +68,20 @@ abstract class HomeHost extends AppHost {
 
 	/** The showing dialog with this message, waiting for it. */
 	AlertDialog dialog(int message) {
-		String text = app.getString(message);
+		return dialog(app.getString(message));
+	}
+
+	AlertDialog dialog(String text) {
+		AlertDialog[] found = new AlertDialog[1];
 		waitFor(() -> {
-			AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
-			return last != null && last.isShowing() && text.equals(String.valueOf(Shadows.shadowOf(last).getMessage()));
+			for (Dialog each : ShadowDialog.getShownDialogs()) {
+				if (each instanceof AlertDialog && each.isShowing() && text.equals(String.valueOf(Shadows.shadowOf((AlertDialog) each).getMessage()))) {
+					found[0] = (AlertDialog) each;
+				}
+			}
+			return found[0] != null;
 		});
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return found[0];
 	}
 
 	void ok(int message) {

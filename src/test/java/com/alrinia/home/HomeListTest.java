@@ -52,6 +52,16 @@ public class HomeListTest extends HomeHost {
 	}
 
 	@Test
+	public void unknownUserIsLoggedOutTest() {
+		AppSetting.setStringSharedPref(app, "Id", "99");
+		AppSetting.setStringSharedPref(app, "Sync_date", "2026-01-01 00:00:00");
+		open(HomeActivity.class);
+		dialog("Unknown user").getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		assertStarted(LoginActivity.class);
+		assertEquals("", AppSetting.getStringSharedPref(app, "Sync_date", null));
+	}
+
+	@Test
 	public void freeLimitAndSubscriptionEndTest() throws Exception {
 		user("three@x.com", 3);
 		HomeActivity home = home("three@x.com");

@@ -102,6 +102,11 @@ public class SubscriptionTest extends HomeHost {
 		assertEquals(10001, Shadows.shadowOf(screen).getLastIntentSenderRequest().requestCode);
 		Shadows.shadowOf(screen).callOnActivityResult(10001, Activity.RESULT_CANCELED, new Intent().putExtra("RESPONSE_CODE", 1));
 		waitFor(() -> ShadowLog.getLogsForTag("MySubscriptionActivity").stream().anyMatch(l -> l.msg.contains("Error purchasing")));
+		// a completed purchase whose signature does not verify is refused
+		tap(screen, R.id.purchase_sub);
+		Shadows.shadowOf(screen).callOnActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA",
+				"{\"productId\":\"" + SKU + "\",\"purchaseTime\":1}").putExtra("INAPP_DATA_SIGNATURE", "c2lnbmVk"));
+		waitFor(() -> ShadowLog.getLogsForTag("MySubscriptionActivity").stream().anyMatch(l -> l.msg.contains("Signature verification failed")));
 		assertEquals("0", login("sub@x.com").getString("isSubscribe"));
 		assertEquals("0", AppSetting.getStringSharedPref(app, "IS_SUBSCRIBE", ""));
 	}
