@@ -19,7 +19,6 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 
@@ -47,17 +46,21 @@ public class SubscriptionTest extends HomeHost {
 			key = generator.generateKeyPair();
 		}
 
+		String signature() throws Exception {
+			Signature signature = Signature.getInstance("SHA1withRSA");
+			signature.initSign(key.getPrivate());
+			signature.update(data.getBytes());
+			return Base64.getEncoder().encodeToString(signature.sign());
+		}
+
 		@Override
 		public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
 			Bundle owned = super.getPurchases(apiVersion, packageName, type, continuationToken);
 			if ("subs".equals(type)) {
 				try {
-					Signature signature = Signature.getInstance("SHA1withRSA");
-					signature.initSign(key.getPrivate());
-					signature.update(data.getBytes());
 					owned.getStringArrayList("INAPP_PURCHASE_ITEM_LIST").add(SKU);
 					owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST").add(data);
-					owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").add(Base64.getEncoder().encodeToString(signature.sign()));
+					owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").add(signature());
 				} catch (Exception e) {
 					throw new AssertionError(e);
 				}
@@ -134,5 +137,11 @@ public class SubscriptionTest extends HomeHost {
 		screen.receivedBroadcast();
 		assertTrue(active(screen));
 		assertEquals(end, text(screen, R.id.subscription_end_date));
+		// a purchase completed in the store (its result made here), verified: the server is told again
+		AppSetting.setStringSharedPref(app, "PREF_SUBSCRIPTION_END", "");
+		tap(screen, R.id.purchase_sub);
+		Shadows.shadowOf(screen).callOnActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+				.putExtra("INAPP_PURCHASE_DATA", store.data).putExtra("INAPP_DATA_SIGNATURE", store.signature()));
+		waitFor(() -> end.equals(AppSetting.getStringSharedPref(app, "PREF_SUBSCRIPTION_END", "")));
 	}
 }
