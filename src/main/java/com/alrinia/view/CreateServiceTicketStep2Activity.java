@@ -17,6 +17,7 @@ import com.google.gson.GsonBuilder;
 import com.alrinia.R;
 import com.alrinia.core.ApplicationFieldNamePolicy;
 import com.alrinia.core.CommonUtils;
+import com.alrinia.core.GPSTracker;
 import com.alrinia.dao.AreaDao;
 import com.alrinia.dao.LocationDao;
 import com.alrinia.dao.WorkTypeDao;
@@ -174,6 +175,13 @@ public class CreateServiceTicketStep2Activity extends Activity implements
 		// The address starts from the last stored value, or empty if none is stored.
 		final String address  = AppSetting.getStringSharedPref(context, "PREF_ADDRESS", "");
 		addressInput.setText(address);
+		GPSTracker gpsTracker = new GPSTracker(context);
+		if(!gpsTracker.canGetLocation()){
+			gpsTracker.showSettingsAlert();
+		}else if(gpsTracker.getLocation() != null){
+			getAddressFromLocation(gpsTracker.getLatitude(), gpsTracker.getLongitude());
+		}
+		gpsTracker.stopUsingGPS();
 		
 		// Extras are optional. Without them assetsType stays 0 and selectedFilePath stays null,
 		// and both go to step 3 unchanged.
@@ -233,8 +241,8 @@ public class CreateServiceTicketStep2Activity extends Activity implements
     		// Asks for at most one address. The lookup blocks the calling thread, and the field is
     		// updated through runOnUiThread.
     		List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-    		// An empty list still goes to the runnable; only a null result shows the dialog.
-    		if (addresses != null) {
+    		// A null or empty result shows the dialog and leaves the address as it is.
+    		if (addresses != null && !addresses.isEmpty()) {
     				runOnUiThread(new AddressLookupRunnable(CreateServiceTicketStep2Activity.this, addresses));
     		} else {
     			CommonUtils.showDialog(context, getString(R.string.MSG_ADDRESS_NOT_FOUND_AT_YOUR_LOCATION), 0);
