@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -15,6 +16,8 @@ import com.alrinia.view.CreateServiceTicketStep2Activity;
 import com.torvivel.framework.util.AppSetting;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -32,7 +35,7 @@ public class StepTwoAddressTest extends TicketHost {
 	}
 
 	@Test
-	public void storedAddressStaysWithoutLocationOrAddressTest() {
+	public void storedAddressStaysWithoutLocationOrAddressFoundTest() {
 		AppSetting.setStringSharedPref(app, "PREF_ADDRESS", "1 Elm St");
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
 		LocationManager manager = app.getSystemService(LocationManager.class);
@@ -54,6 +57,10 @@ public class StepTwoAddressTest extends TicketHost {
 			dialog(app.getString(R.string.MSG_ADDRESS_NOT_FOUND_AT_YOUR_LOCATION));
 			assertEquals(48.85, GeocodingService.latitude, 0);
 		}
+		Address found = new Address(Locale.FRANCE);
+		found.setAddressLine(0, "8 Rue de Rivoli, Paris");	// one line, as geocoders now answer
+		GeocodingService.found = Arrays.asList(found);
+		assertEquals("8 Rue de Rivoli, Paris", address(step2()));
 	}
 
 	@Test
