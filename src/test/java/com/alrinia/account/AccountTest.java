@@ -49,16 +49,12 @@ public class AccountTest extends AppHost {
 	private static final String EMAIL = "ann@example.com";
 
 	@Before
-	public void freshPrefs() {
-		// AppSetting keeps the preferences of the first context it saw in a static; each test has its own app
-		AppConstant.m_sharedPreference = null;
-		AppConstant.m_sharedPrefEditor = null;
+	public void logErrors() {
 		LogConstants.DEBUG = true;
 	}
 
 	@After
-	public void dropPrefs() {
-		freshPrefs();
+	public void quietLog() {
 		LogConstants.DEBUG = false;
 	}
 

@@ -53,9 +53,6 @@ public class TicketDetailTest extends AppHost {
 
 	@Before
 	public void freshSettings() {
-		// AppSetting keeps the first SharedPreferences it opened; each test has a new application
-		AppConstant.m_sharedPreference = null;
-		AppConstant.m_sharedPrefEditor = null;
 		LogConstants.DEBUG = true;
 	}
 

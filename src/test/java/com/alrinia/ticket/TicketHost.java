@@ -14,7 +14,6 @@ import android.util.Log;
 
 import com.alrinia.AppHost;
 import com.alrinia.db.DataBaseHelper;
-import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.log.LogConstants;
 import com.torvivel.framework.util.AppSetting;
 
@@ -38,9 +37,6 @@ abstract class TicketHost extends AppHost {
 
 	@Before
 	public void logErrors() {
-		// AppSetting keeps the first test's preferences in static fields: each test starts with its own
-		AppConstant.m_sharedPreference = null;
-		AppConstant.m_sharedPrefEditor = null;
 		LogConstants.DEBUG = true;
 		GeocodingService.found = null;
 	}
