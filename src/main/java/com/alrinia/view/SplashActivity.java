@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alrinia.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.alrinia.core.CommonUtils;
 import com.alrinia.core.Constant;
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
@@ -34,7 +33,7 @@ public class SplashActivity extends Activity implements ClearActivityObjectListn
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		context = this;
-		initApplicationConstants(); 
+		CommonUtils.initialization(this);
 		SplashDelayRunnable delayRunnable = new SplashDelayRunnable(this);
 		new Thread(delayRunnable).start();
 	}
@@ -61,7 +60,6 @@ public class SplashActivity extends Activity implements ClearActivityObjectListn
 			
 			AppSetting.setAppSharedPrefName(AppConstant.APP_NAME);
 			CommonUtility.setUpAppCacheDirectory(this);
-			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 			setUpDirectories();
 		} catch (CustomException cException) {
 			CustomLogHandler.printErrorlog(cException);
