@@ -30,32 +30,30 @@ public class CommonUtils {
 	/**
 	 * Shows a message with an OK button; p_code says what the button does on the showing screen.
 	 */
-	public static void showDialog(final Context p_context, String p_message, final int p_code) {
-		try {
-			new AlertDialog.Builder(p_context).setTitle(R.string.APP_NAME).setMessage(p_message).setCancelable(false)
-					.setPositiveButton(R.string.txt_ok, new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface p_dialog, int p_which) {
-							onDialogButton(p_context, p_code);
-						}
-					}).create().show();
-		} catch (Throwable e) {
-			CustomLogHandler.printErrorlog(e);
-		}
+	public static void showDialog(Context p_context, String p_message, int p_code) {
+		show(p_context, p_message, p_code, R.string.txt_ok, 0);
 	}
 
 	/**
 	 * Shows a question; yes acts on p_code like showDialog's button, no only dismisses.
 	 */
-	public static void showYesNoDialog(final Context p_context, String p_message, final int p_code) {
+	public static void showYesNoDialog(Context p_context, String p_message, int p_code) {
+		show(p_context, p_message, p_code, R.string.DIALOG_YES_BUTTON, R.string.ALERT_NO_BUTTON);
+	}
+
+	private static void show(final Context p_context, String p_message, final int p_code, int p_positive, int p_negative) {
 		try {
-			new AlertDialog.Builder(p_context).setTitle(R.string.APP_NAME).setMessage(p_message).setCancelable(false)
-					.setPositiveButton(R.string.DIALOG_YES_BUTTON, new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(p_context).setTitle(R.string.APP_NAME).setMessage(p_message)
+					.setCancelable(false).setPositiveButton(p_positive, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface p_dialog, int p_which) {
 							onDialogButton(p_context, p_code);
 						}
-					}).setNegativeButton(R.string.ALERT_NO_BUTTON, null).create().show();
+					});
+			if (p_negative != 0) {
+				builder.setNegativeButton(p_negative, null);
+			}
+			builder.create().show();
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 		}
@@ -139,8 +137,8 @@ public class CommonUtils {
 	}
 
 	/**
-	 * SplashActivity's set-up (constants, storage folders), for screens reached without it, and
-	 * the image loader's configuration.
+	 * The app's set-up (constants, storage folders, image loader): SplashActivity runs it, and so
+	 * do screens reached without it.
 	 */
 	public static void initialization(Context p_context) {
 		try {
