@@ -5,7 +5,6 @@ import android.location.Address;
 import com.alrinia.view.CreateServiceTicketStep2Activity;
 
 import java.util.List;
-import java.util.Objects;
 
 public final class AddressLookupRunnable implements Runnable {
 	final CreateServiceTicketStep2Activity activity;
@@ -19,7 +18,7 @@ public final class AddressLookupRunnable implements Runnable {
 	public final void run()
 	  {
 	    CreateServiceTicketStep2Activity.setBuffer(activity,new StringBuffer());
-	    CreateServiceTicketStep2Activity.getBuffer(activity).append(((Address)addresses.get(0)).getAddressLine(0)).append(Objects.toString(((Address)addresses.get(0)).getAddressLine(1), ""));
+	    CreateServiceTicketStep2Activity.getBuffer(activity).append(((Address)addresses.get(0)).getAddressLine(0)).append(((Address)addresses.get(0)).getAddressLine(1) == null ? "" : ", " + ((Address)addresses.get(0)).getAddressLine(1));
 	    CreateServiceTicketStep2Activity.getAddressInput(activity).setText(CreateServiceTicketStep2Activity.getBuffer(activity).toString());
 	  }
 }

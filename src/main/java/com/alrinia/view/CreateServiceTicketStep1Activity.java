@@ -50,6 +50,7 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 
 	private ImageView photoView;
 	private ImageView videoView;
+	private ImageView galleryView;
 	private ImageView hiddenIcon;
 	private ImageView helpIcon;
 	private ImageView closeIcon;
@@ -83,9 +84,11 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 
 		videoView = (ImageView) findViewById(R.id.button_create_service_ticket_step1_video);
 		photoView = (ImageView) findViewById(R.id.button_create_service_ticket_step1_image);
+		galleryView = (ImageView) findViewById(R.id.button_create_service_ticket_step1_gallery);
 
 		videoView.setOnClickListener(this);
 		photoView.setOnClickListener(this);
+		galleryView.setOnClickListener(this);
 
 		hiddenIcon = (ImageView) findViewById(R.id.button_header_hidden);
 		helpIcon = (ImageView) findViewById(R.id.button_header_help);
@@ -121,6 +124,7 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 		helpIcon = null;
 		videoView = null;
 		photoView = null;
+		galleryView = null;
 		nextButton = null;
 		cancelButton = null;
 	}
@@ -419,6 +423,9 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 			takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 			startActivityForResult(takePictureIntent,
 					REQUEST_CODE_CAPTURE_IMAGE);
+		} else if (v.getId() == R.id.button_create_service_ticket_step1_gallery) {
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			startActivityForResult(pickIntent, REQUEST_CODE_PICK_IMAGE);
 		} else if (v.getId() == R.id.button_header_close) {
 			finish();
 		} else if (v.getId() == R.id.button_header_help) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,7 +45,7 @@ public class NewTicketFlowTest extends TicketHost {
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
 		Address found = new Address(Locale.UK);
-		found.setAddressLine(0, "10 Downing St, ");
+		found.setAddressLine(0, "10 Downing St");
 		found.setAddressLine(1, "London");
 		GeocodingService.found = Arrays.asList(found);
 
@@ -59,7 +58,7 @@ public class NewTicketFlowTest extends TicketHost {
 		tap(step1, R.id.button_create_service_ticket_step1_image);
 		Intent camera = startedBy(step1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = jpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File photo = cameraWrites(camera);
 		shadowOf(step1).receiveResult(camera, Activity.RESULT_OK, null);
 		tap(step1, R.id.button_create_service_ticket_step1_next);
 		Intent toStep2 = startedBy(step1);

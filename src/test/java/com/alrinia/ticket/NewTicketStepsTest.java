@@ -27,7 +27,6 @@ import com.alrinia.vo.LocationsListDataVo;
 import com.torvivel.framework.util.AppSetting;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +46,7 @@ public class NewTicketStepsTest extends TicketHost {
 		// a photo, then a video: the video replaces it and deletes the camera's photo
 		tap(step1, R.id.button_create_service_ticket_step1_image);
 		Intent camera = startedBy(step1);
-		File photo = jpeg(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File photo = cameraWrites(camera);
 		shadowOf(step1).receiveResult(camera, Activity.RESULT_OK, null);
 		tap(step1, R.id.button_create_service_ticket_step1_video);
 		Intent recorder = startedBy(step1);
@@ -63,11 +62,13 @@ public class NewTicketStepsTest extends TicketHost {
 		assertTrue(video, video.startsWith(Constant.MEDIA_DIRECTORY_PATH + "Video" + File.separator + "VID_"));
 		assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(video).toPath()));
 
-		// a gallery pick (the gallery answers request 100) becomes the image; the user's own file stays
+		// a gallery pick becomes the image; the user's own file stays
+		tap(step1, R.id.button_create_service_ticket_step1_gallery);
+		Intent gallery = startedBy(step1);
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
 		File picked = jpeg(new File(app.getCacheDir(), "gallery.jpg").getPath());
-		Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-		result.setAccessible(true);
-		result.invoke(step1, 100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		shadowOf(step1).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		tap(step1, R.id.button_create_service_ticket_step1_next);
 		toStep2 = startedBy(step1);
 		assertEquals(1, toStep2.getIntExtra("AssetsType", 0));
