@@ -55,7 +55,7 @@ public class HttpConnection {
 			if(contentType != null) {
 				m_httpConnection.setRequestProperty("content-type", contentType);
 			}
-			m_httpConnection.setRequestProperty("Accept-Encoding", "gzip,deflate,sdch");
+			m_httpConnection.setRequestProperty("Accept-Encoding", "gzip");
 			//	Setting cookie to connection
 			if(m_cookieList != null) {
 				final String cookie = generateCookie();
@@ -154,7 +154,7 @@ public class HttpConnection {
 				//	Send the data in the required encoding format so that server can understand the same
 				if(buf != null) {
 					final OutputStreamWriter out = new OutputStreamWriter(m_httpConnection.getOutputStream(), "UTF-8");
-					out.write(buf.replace("'", "\\'"));
+					out.write(buf);
 					out.flush();
 					out.close();
 				}
@@ -162,6 +162,7 @@ public class HttpConnection {
 				final int responseCode = m_httpConnection.getResponseCode();
 				
 				if(responseCode != HttpURLConnection.HTTP_OK) {
+					m_httpConnection.disconnect();
 					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER,
 										ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
@@ -173,13 +174,14 @@ public class HttpConnection {
 					if(m_cookieList == null) {
 						m_cookieList = new HashMap<String, String>();
 					}
-					m_cookieList.clear();
 					for(int index = 0; index < m_responseCookieList.size(); index ++) {
 						final int position = m_responseCookieList.get(index).indexOf(";");
 						final String nameValue = position < 0 ? m_responseCookieList.get(index)
 								: m_responseCookieList.get(index).substring(0, position);
 						final String[] cookieValues = nameValue.split("=", 2);
-						m_cookieList.put(cookieValues[0], cookieValues[1]);
+						if(cookieValues.length == 2) {
+							m_cookieList.put(cookieValues[0], cookieValues[1]);
+						}
 					}
 				}
 				
@@ -199,9 +201,11 @@ public class HttpConnection {
 				return reader;
 			} catch(final SocketTimeoutException e) {
 				CustomLogHandler.printErrorlog(e);
+				m_httpConnection.disconnect();
 				throw new CustomException(AppConstant.CONNECT_TIME_OUT, ExceptionConstants.CUSTOM_ERROR_CODE, e);
 			} catch (final IOException e) {
 				CustomLogHandler.printErrorlog(e);
+				m_httpConnection.disconnect();
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, e);
 			}
 		} catch (final Throwable t) {
@@ -241,6 +245,7 @@ public class HttpConnection {
 			final int responseCode = m_httpConnection.getResponseCode();
 			
 			if(responseCode != HttpURLConnection.HTTP_OK) {
+				m_httpConnection.disconnect();
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER,
 									ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
@@ -252,13 +257,14 @@ public class HttpConnection {
 				if(m_cookieList == null) {
 					m_cookieList = new HashMap<String, String>();
 				}
-				m_cookieList.clear();
 				for(int index = 0; index < m_responseCookieList.size(); index ++) {
 					final int position = m_responseCookieList.get(index).indexOf(";");
 					final String nameValue = position < 0 ? m_responseCookieList.get(index)
 							: m_responseCookieList.get(index).substring(0, position);
 					final String[] cookieValues = nameValue.split("=", 2);
-					m_cookieList.put(cookieValues[0], cookieValues[1]);
+					if(cookieValues.length == 2) {
+						m_cookieList.put(cookieValues[0], cookieValues[1]);
+					}
 				}
 			}
 			
@@ -278,9 +284,11 @@ public class HttpConnection {
 			return in;
 		} catch(final SocketTimeoutException e) {
 			CustomLogHandler.printErrorlog(e);
+			m_httpConnection.disconnect();
 			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, e);
 		} catch (final IOException e) {
 			CustomLogHandler.printErrorlog(e);
+			m_httpConnection.disconnect();
 			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, e);
 		}
 	}

@@ -57,7 +57,7 @@ public class HttpsConnection {
 			//	Enabling send the data to server
 			m_httpsConnection.setDoOutput(true);
 			m_httpsConnection.setRequestProperty("Accept-Encoding",
-					"gzip,deflate,sdch");
+					"gzip");
 			//	Setting cookie to connection
 			if (m_cookieList != null) {
 				final String cookie = generateCookie();
@@ -143,6 +143,7 @@ public class HttpsConnection {
 				final int responseCode = m_httpsConnection.getResponseCode();
 
 				if (responseCode != HttpURLConnection.HTTP_OK) {
+					m_httpsConnection.disconnect();
 					throw new CustomException(
 							AppConstant.UNABLE_TO_CONNECT_SERVER,
 							ExceptionConstants.CUSTOM_ERROR_CODE);
@@ -155,13 +156,14 @@ public class HttpsConnection {
 					if (m_cookieList == null) {
 						m_cookieList = new HashMap<String, String>();
 					}
-					m_cookieList.clear();
 					for (int index = 0; index < m_responseCookieList.size(); index++) {
 						final int position = m_responseCookieList.get(index).indexOf(";");
 						final String nameValue = position < 0 ? m_responseCookieList.get(index)
 								: m_responseCookieList.get(index).substring(0, position);
 						final String[] cookieValues = nameValue.split("=", 2);
-						m_cookieList.put(cookieValues[0], cookieValues[1]);
+						if (cookieValues.length == 2) {
+							m_cookieList.put(cookieValues[0], cookieValues[1]);
+						}
 					}
 				}
 
@@ -178,10 +180,12 @@ public class HttpsConnection {
 				return reader;
 			} catch (final SocketTimeoutException e) {
 				CustomLogHandler.printErrorlog(e);
+				m_httpsConnection.disconnect();
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER,
 						ExceptionConstants.CUSTOM_ERROR_CODE, e);
 			} catch (final IOException e) {
 				CustomLogHandler.printErrorlog(e);
+				m_httpsConnection.disconnect();
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER,
 						ExceptionConstants.CUSTOM_ERROR_CODE, e);
 			}
