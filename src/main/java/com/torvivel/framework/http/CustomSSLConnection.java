@@ -1,14 +1,19 @@
 package com.torvivel.framework.http;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- *	Custom SSL Connection. Will be used to by-pass the certificate verification;
- *  all the certificates are trusted by default.
+ *	Custom SSL Connection. Server certificates and host names are checked by the
+ *  platform's default trust manager and hostname verifier.
  */
 public class CustomSSLConnection implements HostnameVerifier, X509TrustManager {
 
@@ -18,8 +23,9 @@ public class CustomSSLConnection implements HostnameVerifier, X509TrustManager {
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] certificates, String authType) {
-		//	by-pass all the server certificate verifications 
+	public void checkServerTrusted(X509Certificate[] certificates, String authType) throws CertificateException {
+		//	the platform's trusted certificate authorities decide
+		defaultTrustManager().checkServerTrusted(certificates, authType);
 	}
 
 	@Override
@@ -30,8 +36,21 @@ public class CustomSSLConnection implements HostnameVerifier, X509TrustManager {
 
 	@Override
 	public boolean verify(String hostname, SSLSession session) {
-		//	return true for accepting the self-signed certificate
-		return true;
+		//	the certificate must be issued for this host name
+		return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+	}
+
+	/**
+	 * The platform's default X509 trust manager
+	 */
+	private static X509TrustManager defaultTrustManager() throws CertificateException {
+		try {
+			final TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			factory.init((KeyStore) null);
+			return (X509TrustManager) factory.getTrustManagers()[0];
+		} catch(final GeneralSecurityException e) {
+			throw new CertificateException(e);
+		}
 	}
 
 }
