@@ -32,12 +32,16 @@ public class LocationUtility {
 		try {
 			ChangeLocationHandler l_location = new ChangeLocationHandler(
 					p_context);
-			l_location.startLocationService();
-			// GeoPoint takes microdegrees, and the cast truncates: 12.3456789 becomes 12345678.
-			l_currentGeopoint = new GeoPoint(
-					(int) (l_location.getCurrentLat() * 1e6),
-					(int) (l_location.getCurrentLon() * 1e6));
-			l_location.stopLocationService();
+			try {
+				l_location.startLocationService();
+				// GeoPoint takes microdegrees, and the cast truncates: 12.3456789 becomes 12345678.
+				l_currentGeopoint = new GeoPoint(
+						(int) (l_location.getCurrentLat() * 1e6),
+						(int) (l_location.getCurrentLon() * 1e6));
+			} finally {
+				// Also when starting fails after updates were registered
+				l_location.stopLocationService();
+			}
 		} catch (CustomException e) {
 			throw e;
 		} catch (Throwable e) {

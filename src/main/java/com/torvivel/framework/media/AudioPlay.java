@@ -33,6 +33,8 @@ public class AudioPlay {
 				CustomLogHandler.printDebuglog(TAG, "Error in startAudio() funtion. Audio path is wrong");
 				throw new CustomException(AppConstant.ERROR_IN_AUDIO_PLAYING, 2);
 			}else{
+				// A player from an earlier start() is stopped and released first.
+				stop();
 				m_mediaPlayer = new MediaPlayer(); 
 				m_mediaPlayer.setDataSource(m_audioFilePath);
 				// prepare() is synchronous and must finish before start().
@@ -45,6 +47,10 @@ public class AudioPlay {
 			throw e;
 		}catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
+			if(m_mediaPlayer != null){
+				m_mediaPlayer.release();
+				m_mediaPlayer = null;
+			}
 			throw new CustomException(TAG+" Error in start() of AudioPlay", e);
 		}
 	}

@@ -205,9 +205,11 @@ public class CommonUtility
 		{
 			// Builds <external>/Android/data/<package>, one level at a time. Each deeper level is
 			// attempted only when the previous makeDirectory call returned true. Without a mounted
-			// external storage, the internal cache directory is used instead.
+			// external storage, or when a level cannot be made, the internal cache directory is
+			// used instead.
 			if (CommonUtility.isExternalStorageAvailable())
 			{
+				AppConstant.APP_STORAGE_DIRECTORY = p_pContext.getCacheDir();
 				final StringBuffer pAppStorageDirectoryPath = new StringBuffer();
 				pAppStorageDirectoryPath.append(CommonUtility.getExternalStoragePath()
 						+ File.separator + CommonUtility.ANDROID);
