@@ -131,7 +131,7 @@ public class StringGenerator
 
                   ByteArrayOutputStream debug = new ByteArrayOutputStream();
                   transformer.transform(domSrc, new StreamResult(debug));
-                  String xmlString = debug.toString();
+                  String xmlString = debug.toString("UTF-8");
                   return xmlString;
             }
             catch (Throwable throwable)

@@ -69,13 +69,11 @@ public class UUIDManager
     public static String readInstallationFile(File p_installation)
             throws CustomException
     {
-        try
+        try (RandomAccessFile randomAccessFile = new RandomAccessFile(
+                    p_installation, "r"))
         {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(
-                    p_installation, "r");
             byte[] bytes = new byte[(int) randomAccessFile.length()];
             randomAccessFile.readFully(bytes);
-            randomAccessFile.close();
 
             return new String(bytes);
         }
@@ -90,13 +88,11 @@ public class UUIDManager
     public static void writeInstallationFile(File p_installation)
             throws CustomException
     {
-        try
+        try (FileOutputStream file = new FileOutputStream(p_installation))
         {
-            FileOutputStream file = new FileOutputStream(p_installation);
             // Writes the 36-character UUID text with no line break, so readInstallationFile
             // returns exactly that string.
             file.write(UUID.randomUUID().toString().getBytes());
-            file.close();
         }
         catch (Throwable throwable)
         {

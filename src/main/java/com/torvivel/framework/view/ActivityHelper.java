@@ -482,9 +482,13 @@ public class ActivityHelper {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = MediaStore.Images.Media.query(p_context.getContentResolver(), Uri.parse(_attachmentUri), proj, null, null, null);
 				if (cursor != null) {
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					_fileUrl = cursor.getString(column_index);
+					try {
+						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						cursor.moveToFirst();
+						_fileUrl = cursor.getString(column_index);
+					} finally {
+						cursor.close();
+					}
 				}
 			}
 			((Activity) p_context).startActivityForResult(i, 1);
