@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
+import android.os.Environment;
 
 import com.alrinia.AppHost;
 import com.torvivel.framework.core.AppConstant;
@@ -21,8 +25,11 @@ import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.http.HttpConstants;
 import com.torvivel.framework.io.CsvFileVo;
 import com.torvivel.framework.io.FileIO;
+import com.torvivel.framework.location.LocationUtility;
+import com.torvivel.framework.media.AudioPlay;
 import com.torvivel.framework.model.ZipFileListener;
 import com.torvivel.framework.util.AppSetting;
+import com.torvivel.framework.util.CommonUtility;
 import com.torvivel.framework.util.DateUtility;
 import com.torvivel.framework.util.RequestParametersVo;
 import com.torvivel.framework.util.StringGenerator;
@@ -31,11 +38,16 @@ import com.torvivel.framework.util.UUIDManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +63,15 @@ import au.com.bytecode.opencsv.CSVReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 /** The bundled framework's public calls that have logic of their own. */
 public class FrameworkTest extends AppHost {
@@ -115,6 +135,82 @@ public class FrameworkTest extends AppHost {
 					ShadowNetworkInfo.newInstance(DetailedState.DISCONNECTED, info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
 		}
 		assertFails(AppConstant.NO_INTERNET_CONNECTION, code, () -> HttpConnection.getData("http://ticketservice.example/user/login", "{}", null));
+	}
+
+	@Test
+	public void httpPostSendsTheBodyAsGivenAndKeepsEarlierCookiesTest() throws Exception {
+		// answers with the cookies and body it got, and sets the cookie its path names
+		ServerSocket echo = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			while (true) {
+				try (Socket socket = echo.accept()) {
+					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+					String path = in.readLine().split(" ")[1].substring(1), cookies = null, line;
+					int length = 0;
+					while (!(line = in.readLine()).isEmpty()) {
+						cookies = line.startsWith("Cookie: ") ? line.substring(8) : cookies;
+						length = line.toLowerCase().startsWith("content-length: ") ? Integer.parseInt(line.substring(16)) : length;
+					}
+					char[] body = new char[length];
+					in.read(body);
+					byte[] reply = (cookies + "|" + new String(body)).getBytes("UTF-8");
+					socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nSet-Cookie: " + path + "; Path=/\r\nContent-Length: " + reply.length + "\r\n\r\n").getBytes());
+					socket.getOutputStream().write(reply);
+				} catch (IOException e) {
+					return;
+				}
+			}
+		}).start();
+		String url = "http://127.0.0.1:" + echo.getLocalPort() + "/";
+		try {
+			String body = "{\"note\":\"O'Brien's tap\"}";
+			assertTrue(HttpConnection.getData(url + "session=s1", body, "application/json").endsWith("|" + body));
+			HttpConnection.getData(url + "theme=dark", "{}", null);
+			String sent = HttpConnection.getData(url + "x=y", "{}", null);
+			assertTrue(sent, sent.contains("session=s1;") && sent.contains("theme=dark;"));
+		} finally {
+			echo.close();
+		}
+	}
+
+	@Test
+	public void storageFolderFallsBackToTheCacheWhenItCannotBeMadeTest() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "no-card/sdcard").toPath());
+		AppConstant.APP_STORAGE_DIRECTORY = null;
+		assertEquals(app.getCacheDir().getAbsolutePath() + "/databases/", CommonUtility.getAppDatabasePath(app));
+	}
+
+	/** A device refuses updates from a provider it lacks (Robolectric's stand-in makes one up). */
+	@Implements(LocationManager.class)
+	public static class DeviceLocationManager extends ShadowLocationManager {
+		@Implementation
+		@Override
+		protected void requestLocationUpdates(String provider, long time, float distance, LocationListener listener) {
+			if (!hasProvider(provider)) {
+				throw new IllegalArgumentException("provider doesn't exist: " + provider);
+			}
+			super.requestLocationUpdates(provider, time, distance, listener);
+		}
+	}
+
+	@Test
+	@Config(shadows = DeviceLocationManager.class)
+	public void locationUpdatesAndAnEarlierPlayerAreReleasedTest() throws Exception {
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).removeProvider(LocationManager.NETWORK_PROVIDER);
+		assertFails(null, ExceptionConstants.SYSTEM_ERROR_CODE, () -> LocationUtility.getCurrentLocation(app));
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/bell.mp3"), new MediaInfo(1000, 0));
+		AudioPlay bell = new AudioPlay(app, "/sdcard/bell.mp3", true);
+		bell.start();
+		java.lang.reflect.Field player = AudioPlay.class.getDeclaredField("m_mediaPlayer");
+		player.setAccessible(true);
+		MediaPlayer first = (MediaPlayer) player.get(bell);
+		bell.start();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		bell.stop();
 	}
 
 	/** A screen that hears the zip results (FileIO works only for such a context). */
