@@ -746,10 +746,15 @@ public class FileIO {
 						}
 
 						while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-							// A directory entry creates only its last path level with mkdir. File
-							// entries still get their parents through mkdirs below.
+							// A directory entry passes the same canonical-path check as a file entry
+							// (a separator is added, so the destination itself passes) and creates
+							// only its last path level with mkdir. File entries still get their
+							// parents through mkdirs below.
 							if (zipEntry.isDirectory()) {
 								final File file = new File(m_destinationPath+zipEntry.getName());
+								if (!(file.getCanonicalPath() + File.separator).startsWith(canonicalDestination)) {
+									throw new IOException("Zip entry outside destination: " + zipEntry.getName());
+								}
 								file.mkdir();
 								continue;
 							}
