@@ -2,13 +2,11 @@ package com.torvivel.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.alrinia.AppHost;
 import com.torvivel.framework.FrameworkTest.ZipScreen;
-import com.torvivel.framework.io.FileDownloader;
 import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.io.FileUpload;
 
@@ -40,5 +38,26 @@ public class FrameworkIoTest extends AppHost {
 		waitFor(() -> screen.unzipped != null);
 		assertFalse(screen.unzipped);
 		assertFalse(new File(root, "climbed").exists());
+	}
+
+	@Test
+	public void uploadSendsTheFileAsAFormDataPartTest() throws Exception {
+		String[] body = new String[1];
+		HttpServer upload = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		upload.createContext("/", exchange -> {
+			body[0] = new String(exchange.getRequestBody().readAllBytes());
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("ok".getBytes());
+			exchange.close();
+		});
+		upload.start();
+		File clip = new File(app.getCacheDir(), "clip.txt");
+		Files.write(clip.toPath(), "x".repeat(2500).getBytes());
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		new FileUpload(screen, "http://127.0.0.1:" + upload.getAddress().getPort() + "/", clip.getPath()).run();
+		upload.stop(0);
+		assertEquals("--*****\r\nContent-Disposition: form-data; name=uploadedfile;filename=" + clip.getPath() + "\r\n\r\n"
+				+ "x".repeat(2500) + "\r\n--*****--\r\n", body[0]);
+		assertEquals(0, ShadowToast.shownToastCount());
 	}
 }

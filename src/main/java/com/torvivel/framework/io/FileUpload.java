@@ -52,20 +52,24 @@ public class FileUpload extends Thread {
 		super.run();
 		String header, footer;
 		String boundary = "*****";
+		FileInputStream fileIS = null;
+		HttpURLConnection conn = null;
 		try {
 			// This error is caught below and replaced by the generic upload error, like every
-			// other failure.
+			// other failure; the original is kept as its cause.
 			if (!HttpConnection.isNetConnected()) {
 				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
 			}
 			File file = new File(m_filePath);
-			FileInputStream fileIS = new FileInputStream(file);
+			fileIS = new FileInputStream(file);
 			URL url = new URL(m_url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
+			// The body is sent as it is written instead of being held whole in memory first.
+			conn.setChunkedStreamingMode(0);
 			conn.setRequestProperty("Connection", "Keep-Alive");
 			// The boundary here must match the opening and closing boundary lines written into the
 			// body.
@@ -76,19 +80,19 @@ public class FileUpload extends Thread {
 			header = "--" + boundary + "\r\n";
 			outputStream.writeBytes(header);
 			outputStream
-					.writeBytes("Content-Disposition: post-data; name=uploadedfile;filename="
+					.writeBytes("Content-Disposition: form-data; name=uploadedfile;filename="
 							+ m_filePath + "\r\n");
 			outputStream.writeBytes("\r\n");
 			CustomLogHandler.printDebuglog(TAG, "Headers are written");
-			// create a buffer of maximum size
-			int bytesAvailable = fileIS.available();
+			// create a buffer of at most 1000 bytes
+			int bytesAvailable = Math.min(fileIS.available(), 1000);
 			byte[] buffer = new byte[bytesAvailable];
 			// read file and write it into form...
 			int bytesRead = fileIS.read(buffer, 0, bytesAvailable);
 			// Once available() returns 0, the next read asks for 0 bytes and returns 0, which ends
 			// the loop.
 			while (bytesRead > 0) {
-				outputStream.write(buffer, 0, bytesAvailable);
+				outputStream.write(buffer, 0, bytesRead);
 				bytesAvailable = Math.min(fileIS.available(), 1000);
 				bytesRead = fileIS.read(buffer, 0, bytesAvailable);
 			}
@@ -113,7 +117,16 @@ public class FileUpload extends Thread {
 			reader.close();
 		} catch (Throwable e) {
 			// Code 2 makes customException show a toast as well as log the error.
-			customException(new CustomException("Error in file uploading...", 2));
+			customException(new CustomException("Error in file uploading...", 2, e));
+			// Closing the file and dropping the connection release both on the error path.
+			try {
+				if (fileIS != null)
+					fileIS.close();
+			} catch (Throwable closing) {
+				CustomLogHandler.printErrorlog(closing);
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
