@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.alrinia.AppHost;
 import com.torvivel.framework.FrameworkTest.ZipScreen;
+import com.torvivel.framework.io.FileDownloader;
 import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.io.FileUpload;
 
@@ -38,6 +39,32 @@ public class FrameworkIoTest extends AppHost {
 		waitFor(() -> screen.unzipped != null);
 		assertFalse(screen.unzipped);
 		assertFalse(new File(root, "climbed").exists());
+	}
+
+	@Test
+	public void downloadKeepsTheFileOrReportsTheFailureTest() throws Exception {
+		HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		files.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("first part".getBytes());
+			exchange.getResponseBody().flush();
+			if (exchange.getRequestURI().getPath().endsWith("broken.txt")) {
+				throw new RuntimeException("connection drops");	// the server closes it mid-body
+			}
+			exchange.close();
+		});
+		files.start();
+		String base = "http://127.0.0.1:" + files.getAddress().getPort() + "/files/";
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		File dir = app.getCacheDir(), whole = new File(dir, "whole.txt"), broken = new File(dir, "broken.txt");
+		new FileDownloader(screen).downloadfile(base + "whole.txt", dir.getPath(), false, "loading");
+		new FileDownloader(screen).downloadfile(base + "broken.txt", dir.getPath(), false, "loading");
+		waitFor(() -> ShadowToast.shownToastCount() > 0);	// the tasks run in turn, so both are done
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("Error in file downloading...", ShadowToast.getTextOfLatestToast());
+		assertEquals("first part", new String(Files.readAllBytes(whole.toPath())));
+		assertFalse(broken.exists());
+		files.stop(0);
 	}
 
 	@Test

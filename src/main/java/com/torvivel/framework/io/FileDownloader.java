@@ -2,6 +2,7 @@ package com.torvivel.framework.io;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -48,8 +49,9 @@ public class FileDownloader {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			try {
-				ActivityHelper.showProgressDialog(m_context, m_progressStr,
-						true);
+				if (m_isProgress)
+					ActivityHelper.showProgressDialog(m_context, m_progressStr,
+							true);
 			} catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
 			}
@@ -57,17 +59,20 @@ public class FileDownloader {
 
 		@Override
 		protected Object doInBackground(Object... params) {
+			File file = null;
+			InputStream is = null;
+			FileOutputStream fileOutput = null;
 			try {
 				String fileName = "";
 				// The file name is the text after the last slash, e.g. "a/b/report.csv" gives
 				// "report.csv"; with no slash, the whole URL is used.
 				int index = m_url.lastIndexOf("/");
 				fileName = m_url.substring(index + 1);
-				File file = new File(m_sdCardPath + File.separator
+				file = new File(m_sdCardPath + File.separator
 						+ fileName);
-				InputStream is = HttpConnection.getResponseInInputStream(m_url,
+				is = HttpConnection.getResponseInInputStream(m_url,
 						null, null, null);
-				FileOutputStream fileOutput = new FileOutputStream(file);
+				fileOutput = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int bufferLength = 0;
 				// The loop ends once read returns -1 at end of stream, or 0.
@@ -75,8 +80,22 @@ public class FileDownloader {
 					fileOutput.write(buffer, 0, bufferLength);
 				}
 				fileOutput.close();
+				is.close();
 			} catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
+				// Both streams are closed, a file already opened for writing is deleted as partial,
+				// and the error is returned so that onPostExecute reports the failure.
+				try {
+					if (fileOutput != null)
+						fileOutput.close();
+					if (is != null)
+						is.close();
+				} catch (Throwable closing) {
+					CustomLogHandler.printErrorlog(closing);
+				}
+				if (fileOutput != null)
+					file.delete();
+				return e;
 			}
 			return null;
 		}
@@ -85,7 +104,11 @@ public class FileDownloader {
 		protected void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			try {
-				ActivityHelper.dismissProgressDialog();
+				if (m_isProgress)
+					ActivityHelper.dismissProgressDialog();
+				if (result != null)
+					Toast.makeText(m_context, "Error in file downloading...",
+							Toast.LENGTH_SHORT).show();
 			} catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
 			}
