@@ -366,6 +366,8 @@ public class FileIO {
 			p_destinationPath=context.getCacheDir().getAbsolutePath();
 		}
 		if(p_fileName!=null && p_destinationPath!=null){
+			InputStream m_assetfile = null;
+			OutputStream m_dbfile = null;
 			try {
 				File m_fileDir=null;
 				boolean m_fileFound=false;
@@ -387,8 +389,8 @@ public class FileIO {
 				}
 					
 				if(!m_fileFound){
-					InputStream m_assetfile = context.getAssets().open(p_fileName,AssetManager.ACCESS_STREAMING);
-					OutputStream m_dbfile = new FileOutputStream(m_destinationFilePath);
+					m_assetfile = context.getAssets().open(p_fileName,AssetManager.ACCESS_STREAMING);
+					m_dbfile = new FileOutputStream(m_destinationFilePath);
 					byte[] buffer = new byte[m_assetfile.available()];
 		 			int length;
 		 			while ((length = m_assetfile.read(buffer)) > 0)
@@ -403,6 +405,16 @@ public class FileIO {
 			}catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
 				throw new CustomException(TAG+" Error in copyFileFromAssets()  of FileIO", e);
+			}finally{
+				// Closing again after a successful copy does nothing; on an error this releases both.
+				try {
+					if(m_dbfile!=null)
+						m_dbfile.close();
+					if(m_assetfile!=null)
+						m_assetfile.close();
+				} catch (Throwable e) {
+					CustomLogHandler.printErrorlog(e);
+				}
 			}
 		}else{
 			CustomLogHandler.printDebuglog(TAG, "filename or destinationpath is null");
@@ -624,11 +636,12 @@ public class FileIO {
 				@Override
 				protected String doInBackground(String... params) {
 					File file = new File(p_sourceFileOrDirPath);
+					ZipOutputStream zout = null;
 					try {
 						
 						File zipFile = new File(p_zipFilePath);
 						FileOutputStream out = new FileOutputStream(zipFile);
-						ZipOutputStream zout = new ZipOutputStream(new BufferedOutputStream(out));
+						zout = new ZipOutputStream(new BufferedOutputStream(out));
 						
 						if (!file.isDirectory()) {
 							byte data[] = new byte[BUFFER];
@@ -642,6 +655,7 @@ public class FileIO {
 							while ((count = fiin.read(data, 0, BUFFER)) != -1) {
 								zout.write(data, 0, count);
 							}
+							fiin.close();
 							
 						} else {
 							// Entry names keep everything after the parent's path. For source
@@ -660,6 +674,14 @@ public class FileIO {
 						CustomLogHandler.printErrorlog(throwable);
 						listener.onZipped(false);
 						
+					}finally{
+						// After a successful close this does nothing; on an error it releases the archive file.
+						try {
+							if (zout != null)
+								zout.close();
+						} catch (IOException e) {
+							CustomLogHandler.printErrorlog(e);
+						}
 					}
 					return null;
 				}
@@ -730,10 +752,11 @@ public class FileIO {
 				@Override
 				protected String doInBackground(String... params) {
 					final byte[] buffer = new byte[16384];
+					ZipInputStream zipInputStream = null;
 					try {
 						final FileInputStream fileInputStream = new FileInputStream(
 								p_zipFilePath);
-						final ZipInputStream zipInputStream = new ZipInputStream(
+						zipInputStream = new ZipInputStream(
 								fileInputStream);
 						ZipEntry zipEntry = null;
 						// The destination is made canonical and ends with a separator, so the
@@ -796,6 +819,14 @@ public class FileIO {
 					} catch (IOException e) {
 						CustomLogHandler.printErrorlog(e);
 						listener.onUnzipped(false);
+					}finally{
+						// Closing the zip stream closes the file stream under it too.
+						try {
+							if (zipInputStream != null)
+								zipInputStream.close();
+						} catch (IOException e) {
+							CustomLogHandler.printErrorlog(e);
+						}
 					}
 					return null;
 				}
