@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.torvivel.framework.exception.CustomException;
 import com.torvivel.framework.http.HttpConnection;
+import com.torvivel.framework.log.CustomLogHandler;
 
 import java.io.Reader;
 
@@ -34,7 +35,7 @@ public class WSCaller extends AsyncTask<Object, Integer, Reader> {
 						(WSParserListener) params[0]);
 			}
 		} catch (CustomException e) {
-
+			CustomLogHandler.printErrorlog(e);
 		}
 		return m_response;
 	}
