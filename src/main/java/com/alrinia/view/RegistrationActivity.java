@@ -124,8 +124,9 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                         ResponseVo responseVo = new GsonBuilder().setFieldNamingStrategy(new ApplicationFieldNamePolicy()).create().fromJson(response.getResponse(), ResponseVo.class);
                         if (responseVo.getStatus().equalsIgnoreCase("1")) {
                             AppSetting.setIntSharedPref(context, "CREATE_COUNTER", 0);
-                            AppSetting.setStringSharedPref(context, "UserName", userNameField.getText().toString().trim());
-                            AppSetting.setStringSharedPref(context, "Password", passwordField.getText().toString().trim());
+                            // The login screen fills its email field from "UserName"; the password is kept only by its "remember me".
+                            AppSetting.setStringSharedPref(context, "UserName", emailField.getText().toString().trim());
+                            AppSetting.setStringSharedPref(context, "Password", "");
                             WsCaller caller = new WsCaller(this, 4);
                             caller.execute(new String[]{"/user/login", buildRegistrationParams()});
                         } else {
@@ -133,18 +134,21 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                         }
                     } else if (response.getRequestCode() == 4) {
                         LoginParentVo parentVo = new GsonBuilder().setFieldNamingStrategy(new ApplicationFieldNamePolicy()).create().fromJson(response.getResponse(), LoginParentVo.class);
-                        if (parentVo != null) {
+                        if (parentVo != null && "1".equalsIgnoreCase(parentVo.getStatus())) {
                             AppSetting.setStringSharedPref(context, "Id", parentVo.getSData().getId());
                             AppSetting.setBooleanSharedPref(context, "SuccessLogin", true);
                             AppSetting.setStringSharedPref(context, "PREF_ADDRESS", parentVo.getSData().getAddress());
                             AppSetting.setStringSharedPref(context, "PREF_SUBSCRIPTION_END", parentVo.getSData().getEnd_date());
                             AppSetting.setStringSharedPref(context,"IS_SUBSCRIBE",parentVo.getSData().getisSubscribe());
                             moveToLoginScreen();
+                        } else if (parentVo != null) {
+                            CommonUtils.showDialog(context, parentVo.getMessage(), 0);
                         }
                     }
                     ActivityHelper.dismissProgressDialog();
 
                 } else {
+                    ActivityHelper.dismissProgressDialog();
 
                     CommonUtils.showDialog(context, response.getMessage(), 0);
                 }

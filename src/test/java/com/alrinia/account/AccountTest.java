@@ -24,6 +24,7 @@ import com.alrinia.view.LoginActivity;
 import com.alrinia.view.RegistrationActivity;
 import com.alrinia.view.SplashActivity;
 import com.alrinia.vo.LoginParentVo;
+import com.alrinia.vo.ResponseVo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -221,9 +222,30 @@ public class AccountTest extends AppHost {
 		assertEquals("1", pref("Id"));
 		assertTrue(AppSetting.getBooleanSharedPref(app, "SuccessLogin", false));
 		assertEquals("0", pref("IS_SUBSCRIBE"));
+		assertEquals("", pref("Password"));	// no "remember me" was ticked
 		assertNoErrorLogged();
 		shadowOf(login).receiveResult(request, Activity.RESULT_OK, null);
 		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+		AppSetting.setBooleanSharedPref(app, "SuccessLogin", false);	// as Home's logout does
+		LoginActivity again = open(LoginActivity.class);
+		assertEquals(EMAIL, ((EditText) again.findViewById(R.id.user_email_id_field)).getText().toString());
+		type(again, R.id.user_pwd_field, "secret");
+		tap(again, R.id.login_button);
+		assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void registrationWhoseLoginIsRefusedSaysSoTest() {
+		RegistrationActivity registration = open(RegistrationActivity.class);
+		fill(registration, EMAIL, "secret", "secret");
+		ResponseVo refused = new ResponseVo();	// the login after registering, as WsCaller hands it over
+		refused.setRequestCode(4);
+		refused.setResponse("{\"status\":\"-1\",\"message\":\"Invalid email or password\"}");
+		registration.onPostExecute(refused);
+		assertEquals("Invalid email or password", message(waitForDialog()));
+		assertFalse(registration.isFinishing());
+		assertFalse(AppSetting.getBooleanSharedPref(app, "SuccessLogin", false));
 	}
 
 	private static void fill(RegistrationActivity screen, String email, String password, String confirm) {
