@@ -184,6 +184,11 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 				break;
 			case REQUEST_CODE_CAPTURE_IMAGE:
 				try {
+					// A photo that cannot be decoded changes nothing; the earlier file and video stay.
+					videoPreviewBitmap = CommonUtils.getImageBitmap(fileUri.getPath(), 1500, 1500);
+					if (videoPreviewBitmap == null) {
+						break;
+					}
 					selectedFilePath = fileUri.getPath();
 					pickedFilePath = selectedFilePath;
 					if (previousVideoPath != null && !previousVideoPath.equalsIgnoreCase("")) {
@@ -193,12 +198,11 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 							file.delete();
 					}
 					
-					videoPreviewBitmap = CommonUtils.getImageBitmap(selectedFilePath, 1500, 1500);
-
 					// Writes the decoded bitmap, limited by the 1500 by 1500 bounds, back over the
 					// camera file at JPEG quality 100. Step two then gets that copy.
 					FileOutputStream out = new FileOutputStream(new File(selectedFilePath));
 					videoPreviewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 
 					// assetsType changes only when the image decoded. If decoding fails, the
 					// earlier type stays.
@@ -352,32 +356,36 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 				thumbnailPath = CommonUtils.getDefaultVideoFramePath();
 			} else {
 				MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-				mmr.setDataSource(strVideoPath);
-				// With no time given, the retriever chooses a representative frame.
-				videoPreviewBitmap = mmr.getFrameAtTime();
-				this.path = new StringBuffer();
-				this.path.append(Constant.MEDIA_DIRECTORY_PATH).append("Image")
-				.append(File.separator).append(Calendar.getInstance().getTimeInMillis())
-				.append(".jpg");
-				thumbnailPath = this.path.toString();
-				// The full-size frame is saved as a JPEG under Image, named by epoch millis. It is
-				// then decoded again within 500 by 500 bounds for the small preview.
-				FileOutputStream fileOutputStream = new FileOutputStream(thumbnailPath);
-				videoPreviewBitmap.compress(Bitmap.CompressFormat.JPEG,
-						100, fileOutputStream);
-				int vidHeight = videoPreviewBitmap.getHeight();
-				int vidWidth = videoPreviewBitmap.getWidth();
-				CustomLogHandler.printDebuglog("ServiceTicket",
-						"bmpVideoWidth:'" + vidWidth + "'  "
-								+ "bmpVideoHeight:'" + vidHeight + "'");
-				videoPreviewBitmap = CommonUtils.getImageBitmap(thumbnailPath, 500, 500);
-				videoView.setImageBitmap(videoPreviewBitmap);
+				try {
+					mmr.setDataSource(strVideoPath);
+					// With no time given, the retriever chooses a representative frame.
+					videoPreviewBitmap = mmr.getFrameAtTime();
+					this.path = new StringBuffer();
+					this.path.append(Constant.MEDIA_DIRECTORY_PATH).append("Image")
+					.append(File.separator).append(Calendar.getInstance().getTimeInMillis())
+					.append(".jpg");
+					thumbnailPath = this.path.toString();
+					// The full-size frame is saved as a JPEG under Image, named by epoch millis. It is
+					// then decoded again within 500 by 500 bounds for the small preview.
+					FileOutputStream fileOutputStream = new FileOutputStream(thumbnailPath);
+					videoPreviewBitmap.compress(Bitmap.CompressFormat.JPEG,
+							100, fileOutputStream);
+					fileOutputStream.close();
+					int vidHeight = videoPreviewBitmap.getHeight();
+					int vidWidth = videoPreviewBitmap.getWidth();
+					CustomLogHandler.printDebuglog("ServiceTicket",
+							"bmpVideoWidth:'" + vidWidth + "'  "
+									+ "bmpVideoHeight:'" + vidHeight + "'");
+					videoPreviewBitmap = CommonUtils.getImageBitmap(thumbnailPath, 500, 500);
+					videoView.setImageBitmap(videoPreviewBitmap);
 				
-				// The photo button goes back to its placeholder so it shows that the video is the
-				// chosen asset.
-				placeholderBitmap = drawableToBitmap(context.getResources().getDrawable(R.drawable.flag_photo));
-				photoView.setImageBitmap(placeholderBitmap);
-				mmr.release();
+					// The photo button goes back to its placeholder so it shows that the video is the
+					// chosen asset.
+					placeholderBitmap = drawableToBitmap(context.getResources().getDrawable(R.drawable.flag_photo));
+					photoView.setImageBitmap(placeholderBitmap);
+				} finally {
+					mmr.release();
+				}
 			}
 
 		} catch (Throwable e) {

@@ -32,11 +32,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Each step's own rules: step 1's file, step 2's sync, fallback and required fields, step 3's priorities. */
 public class NewTicketStepsTest extends TicketHost {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)	// a photo that cannot be decoded decodes to null, as on a device
 	public void step1NeedsOneFileFromCameraVideoOrGalleryTest() throws Exception {
 		CreateServiceTicketStep1Activity step1 = open(CreateServiceTicketStep1Activity.class);
 		tap(step1, R.id.button_create_service_ticket_step1_next);
@@ -61,6 +63,15 @@ public class NewTicketStepsTest extends TicketHost {
 		String video = toStep2.getStringExtra("SelectedFilePath");
 		assertTrue(video, video.startsWith(Constant.MEDIA_DIRECTORY_PATH + "Video" + File.separator + "VID_"));
 		assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(video).toPath()));
+
+		// the camera answers OK but wrote no photo: the video stays the file
+		tap(step1, R.id.button_create_service_ticket_step1_image);
+		shadowOf(step1).receiveResult(startedBy(step1), Activity.RESULT_OK, null);
+		tap(step1, R.id.button_create_service_ticket_step1_next);
+		toStep2 = startedBy(step1);
+		assertEquals(2, toStep2.getIntExtra("AssetsType", 0));
+		assertEquals(video, toStep2.getStringExtra("SelectedFilePath"));
+		assertTrue(new File(video).exists());
 
 		// a gallery pick becomes the image; the user's own file stays
 		tap(step1, R.id.button_create_service_ticket_step1_gallery);
