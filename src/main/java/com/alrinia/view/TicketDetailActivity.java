@@ -304,7 +304,7 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 		} else if (v.getId() == R.id.save_button) {
 			
 			if (!(serviceVo.getStatus() == statusSpinner.getSelectedItemPosition())
-				|| !serviceVo.getCost().equalsIgnoreCase(costField.getText().toString())) {
+				|| !(serviceVo.getCost() == null ? "" : serviceVo.getCost()).equalsIgnoreCase(costField.getText().toString())) {
 				callChangeStatusCostWS();
 			} else {
 				CommonUtils.showDialog(context, getString(R.string.nochanges_msg), 0);

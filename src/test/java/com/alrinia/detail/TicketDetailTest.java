@@ -172,6 +172,17 @@ public class TicketDetailTest extends AppHost {
 		assertEquals(0, serverTicket().getInt("nActiveStatus"));
 	}
 
+	@Test
+	public void unchangedTicketWithoutCostSaysSoTest() {
+		ServiceVo ticket = new ServiceVo();	// no cost set
+		ticket.setid("1");
+		ticket.setTicketId("1001");
+		Activity detail = open(new Intent(app, TicketDetailActivity.class).putExtra("ServiceVo", ticket));
+		assertEquals("", ((TextView) detail.findViewById(R.id.ticket_cost_edit)).getText().toString());
+		tap(detail, R.id.save_button);
+		dialogSaying(app.getString(R.string.nochanges_msg));
+	}
+
 	/** Opens the ticket's attachment from its detail screen. */
 	AttachmentActivity openAttachment() {
 		Activity detail = openFirstTicket();
