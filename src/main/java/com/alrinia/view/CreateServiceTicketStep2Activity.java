@@ -413,7 +413,7 @@ public class CreateServiceTicketStep2Activity extends Activity implements
 				        		setFieldNamingStrategy(new ApplicationFieldNamePolicy()).create().fromJson(
 				        				response.getResponse(), LocationVo.class);
 						
-						if(locationVo.getSyncDate() != null){
+						if(locationVo != null && locationVo.getSyncDate() != null){
 						  // This date is sent as sync_date in the next /areas request.
 						  AppSetting.setStringSharedPref(context, "Area_sync_date", locationVo.getSyncDate());
 						}						
@@ -469,7 +469,7 @@ public class CreateServiceTicketStep2Activity extends Activity implements
 				        		setFieldNamingStrategy(new ApplicationFieldNamePolicy()).create().fromJson(
 				        				response.getResponse(), LocationVo.class);
 				        
-				        if(locationVo.getSyncDate() != null){
+				        if(locationVo != null && locationVo.getSyncDate() != null){
 						  // onCreate reads "Sync_date" as sync_date for the next /locations
 						  // request.
 						  AppSetting.setStringSharedPref(context, "Sync_date", locationVo.getSyncDate());
@@ -527,7 +527,7 @@ public class CreateServiceTicketStep2Activity extends Activity implements
 				         
 				        // The work type response has only new rows, so there is no update step
 				        // here.
-				        workTypeListData = workTypeVo.getWorkTypeList();
+				        workTypeListData = workTypeVo == null ? null : workTypeVo.getWorkTypeList();
 
 						if(workTypeListData !=null && workTypeListData.size() > 0){
 							workTypeDao.insertWorkTypeData(workTypeListData);
