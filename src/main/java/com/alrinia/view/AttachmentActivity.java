@@ -104,8 +104,13 @@ public class AttachmentActivity extends Activity implements View.OnClickListener
 
 			} catch (Exception e) {
 
-				Log.e("Error", e.getMessage());
+				Log.e("Error", "The video could not be set up", e);
 				e.printStackTrace();
+				try {
+					ActivityHelper.dismissProgressDialog();
+				} catch (CustomException exception) {
+					exception.printStackTrace();
+				}
 			}
 
 			videoView.requestFocus();
