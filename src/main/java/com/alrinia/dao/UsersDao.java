@@ -4,13 +4,19 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Base64;
 
 import com.alrinia.db.DataBaseHelper;
 import com.alrinia.vo.UserLoginVo;
 import com.torvivel.framework.exception.CustomException;
 import com.torvivel.framework.log.CustomLogHandler;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import static com.alrinia.db.DBConstant.*;
 
@@ -37,11 +43,10 @@ public class UsersDao extends DataBaseHelper {
             contentValues.put(SERMONKEY_USERS_USER_NAME, p_usersVo.getUsername());
             contentValues.put(SERMONKEY_USERS_DISPLAY_NAME, p_usersVo.getDisplayName());
             contentValues.put(SERMONKEY_USERS_LAST_LOGIN, p_usersVo.getLastLogin());
-            contentValues.put(SERMONKEY_USERS_PASSWORD, p_usersVo.getUserPassword());
+            contentValues.put(SERMONKEY_USERS_PASSWORD, hashPassword(p_usersVo.getUserPassword()));
             m_database.insert(SERMONKEY_USERS, null, contentValues);
 
             m_database.setTransactionSuccessful();
-            m_database.endTransaction();
 
         } catch (Throwable errors) {
             CustomLogHandler.printErrorlog(errors);
@@ -50,6 +55,9 @@ public class UsersDao extends DataBaseHelper {
                     0, errors);
         } finally {
             if (m_database != null) {
+                if (m_database.isOpen() && m_database.inTransaction()) {
+                    m_database.endTransaction();
+                }
                 m_database.close();
                 close();
             }
@@ -75,7 +83,6 @@ public class UsersDao extends DataBaseHelper {
                     }
                 }
                 cursor.close();
-                close();
             }
 
         } catch (Throwable throwable) {
@@ -96,10 +103,11 @@ public class UsersDao extends DataBaseHelper {
             whereClause = generateWhereClause(p_whereClauses);
             cursor = m_database.query(SERMONKEY_USERS, p_field, whereClause,
                     pWhrArgs, p_groupBy, p_having, p_order);
-            close();
+            // The database stays open for the returned cursor, which the caller closes.
             return cursor;
         } catch (Throwable errors) {
             CustomLogHandler.printErrorlog(errors);
+            close();
             throw new CustomException(
                     "error in getUsersData() function of DataBaseHelper",
                     0, errors);
@@ -108,8 +116,8 @@ public class UsersDao extends DataBaseHelper {
 
     public void insertUserssData(ArrayList<UserLoginVo> p_usersVoList)
             throws CustomException {
+        SQLiteStatement stmt = null;
         try {
-            SQLiteStatement stmt = null;
             String[] bindVal = new String[8];
             StringBuffer query = new StringBuffer();
             openToWrite();
@@ -119,30 +127,39 @@ public class UsersDao extends DataBaseHelper {
             stmt = m_database.compileStatement(query.toString());
             for (int i = 0; i < p_usersVoList.size(); i++) {
                 UserLoginVo usersVo = p_usersVoList.get(i);
-                bindVal[0] = String.valueOf(usersVo.getId());
-                bindVal[1] = String.valueOf(usersVo.getId());
-                bindVal[2] = String.valueOf(usersVo.getEmail());
-                bindVal[3] = String.valueOf(usersVo.getUsername());
-                bindVal[4] = String.valueOf(usersVo.getDisplayName());
-                bindVal[5] = String.valueOf(usersVo.getLastLogin());
-                bindVal[6] = String.valueOf(usersVo.getLastSyncDate());
-                bindVal[7] = String.valueOf(usersVo.getUserPassword());
+                bindVal[0] = usersVo.getId();
+                bindVal[1] = usersVo.getId();
+                bindVal[2] = usersVo.getEmail();
+                bindVal[3] = usersVo.getUsername();
+                bindVal[4] = usersVo.getDisplayName();
+                bindVal[5] = usersVo.getLastLogin();
+                bindVal[6] = usersVo.getLastSyncDate();
+                bindVal[7] = hashPassword(usersVo.getUserPassword());
                 int length = bindVal.length;
                 for (int j = 0; j < length; j++) {
-                    stmt.bindString((j + 1), bindVal[j]);
+                    if (bindVal[j] == null) {
+                        stmt.bindNull(j + 1);
+                    } else {
+                        stmt.bindString((j + 1), bindVal[j]);
+                    }
                 }
                 stmt.execute();
             }
             m_database.setTransactionSuccessful();
             stmt.clearBindings();
-            stmt.close();
-            m_database.endTransaction();
-            close();
         } catch (Throwable errors) {
             CustomLogHandler.printErrorlog(errors);
             throw new CustomException(
                     "error in insertUserssData(ArrayList<UsersVo> p_usersVoList) function of DataBaseHelper",
                     0, errors);
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+                m_database.endTransaction();
+            }
+            close();
         }
     }
 
@@ -165,14 +182,32 @@ public class UsersDao extends DataBaseHelper {
             whereClause = generateWhereClause(p_whereClauses);
             m_database.update(SERMONKEY_USERS, contentValues, whereClause, p_whereArgs);
             m_database.setTransactionSuccessful();
-            m_database.endTransaction();
-            close();
         } catch (Throwable errors) {
             CustomLogHandler.printErrorlog(errors);
             throw new CustomException(
                     "error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]",
                     0, errors);
+        } finally {
+            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+                m_database.endTransaction();
+            }
+            close();
         }
+    }
+
+    /**
+     * A salted PBKDF2 hash of the password, as "salt:hash" in Base64, so that no plain text is
+     * stored. A null password stays null.
+     */
+    private static String hashPassword(String p_password) throws GeneralSecurityException {
+        if (p_password == null) {
+            return null;
+        }
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                .generateSecret(new PBEKeySpec(p_password.toCharArray(), salt, 10000, 256)).getEncoded();
+        return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
     }
 
     public void deleteUsersData(String[] p_whereCluses, String[] p_whereArgs)
