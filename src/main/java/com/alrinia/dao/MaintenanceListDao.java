@@ -52,8 +52,9 @@ public class MaintenanceListDao extends DataBaseHelper {
 		Cursor l_cursorSet;
 		try {
 			openToWrite();
-			// The caller owns the returned cursor and must close it. Null column names select all
-			// columns. A null groupBy, having or orderBy is left out of the query.
+			// The caller owns the returned cursor and must close it; the database stays open for it.
+			// Null column names select all columns. A null groupBy, having or orderBy is left out
+			// of the query.
 			l_cursorSet = m_database.query(
 					"SerMonkey_MaintenanceList", p_columnNames,
 					generateWhereClause(p_whereClause), p_selectionArgs,
@@ -61,11 +62,11 @@ public class MaintenanceListDao extends DataBaseHelper {
 
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
+			close();
 			throw new CustomException(
 					"error in getMaintenanceListData() function of DataBaseHelper",
 					0, e);
 		}
-		close();
 		return l_cursorSet;
 	}
 
@@ -112,9 +113,8 @@ public class MaintenanceListDao extends DataBaseHelper {
 					l_ListPopulateService.setLangFlag(l_cursor.getString(l_cursor.getColumnIndex("sLangFlag")));
 					l_ListPopulateService.setReportedOn(l_cursor.getString(l_cursor.getColumnIndex("sReportedOn")));
 					l_ListPopulateService.setCapturedAddress(l_cursor.getString(l_cursor.getColumnIndex("sCapturedAddress")));
-					// parseBoolean gives true only for the text "true", in any case. A stored "1"
-					// or "false" reads as false.
-					l_ListPopulateService.setbIsPending(Boolean.parseBoolean(l_cursor.getString(l_cursor.getColumnIndex("bIsPending"))));
+					// The flag is stored as the integer 1 or 0, so only 1 reads as pending.
+					l_ListPopulateService.setbIsPending(l_cursor.getInt(l_cursor.getColumnIndex("bIsPending")) == 1);
 					l_ListPopulateService.setLocation(l_cursor.getString(l_cursor.getColumnIndex("sLocation")));
 					l_ListPopulateService.setUpdatedOn(l_cursor.getString(l_cursor.getColumnIndex("sUpdatedOn")));
 					l_ListPopulateService.setRoomNumber(l_cursor.getString(l_cursor.getColumnIndex("sRoomNumber")));
@@ -228,7 +228,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 					l_vo.setLangFlag(l_cursor.getString(11));
 					l_vo.setReportedOn(l_cursor.getString(12));
 					l_vo.setCapturedAddress(l_cursor.getString(13));
-					l_vo.setIsPending(Boolean.parseBoolean(l_cursor.getString(14)));
+					l_vo.setIsPending(l_cursor.getInt(14) == 1);
 					l_vo.setLocation(l_cursor.getString(15));
 					l_vo.setUpdatedOn(l_cursor.getString(16));
 					l_vo.setRoomNumber(l_cursor.getString(17));
@@ -324,6 +324,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 	 */
 	public void insertMaintenanceListsData(ArrayList<ServiceVo> p_serviceList) throws CustomException {
 		StringBuffer l_queryBuffer;
+		SQLiteStatement l_statement = null;
 		try {
 			openToWrite();
 			m_database.beginTransaction();
@@ -356,14 +357,15 @@ public class MaintenanceListDao extends DataBaseHelper {
 			String m_sqlOP = l_queryBuffer.toString();
 			// The statement is compiled once and reused for every new row. Each execute overwrites
 			// the previous bindings.
-			SQLiteStatement l_statement = m_database.compileStatement(m_sqlOP);
+			l_statement = m_database.compileStatement(m_sqlOP);
 
 			for (ServiceVo l_vo : p_serviceList) {
 				// Rows with a new maintenance id are inserted whole. Existing ones only get
 				// status, deleted flag and file name refreshed, inside the same transaction.
 				if (!isRecordExist("SerMonkey_MaintenanceList", "nMaintenanceId", l_vo.getid())) {
 					// String.valueOf keeps bindString from receiving null. A null object field is
-					// therefore stored as the text "null", not SQL NULL.
+					// therefore stored as the text "null", not SQL NULL. The pending flag is stored
+					// as 1 or 0, as the other writers store it.
 					String l_arr[]={
 										String.valueOf(l_vo.getid()),
 										String.valueOf(l_vo.getUserId()),
@@ -378,7 +380,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 										String.valueOf(l_vo.getLangFlag()),
 										String.valueOf(l_vo.getReportedOn()),
 										String.valueOf(l_vo.getCapturedAddress()),
-										String.valueOf(l_vo.getIsPending()), 
+										l_vo.getIsPending() ? "1" : "0",
 										String.valueOf(l_vo.getLocation()),
 										String.valueOf(l_vo.getUpdatedOn()),
 										String.valueOf(l_vo.getRoomNumber()),
@@ -410,14 +412,19 @@ public class MaintenanceListDao extends DataBaseHelper {
 			// Marks the transaction as successful
 			m_database.setTransactionSuccessful();
 			l_statement.clearBindings();
-			l_statement.close();
-			// Ends the transaction, committing it
-			m_database.endTransaction();
-			close();
 
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException("error in insertMaintenanceListsData(ArrayList<MaintenanceListVo> p_maintenancelistVoList) function of DataBaseHelper", 0, e);
+		} finally {
+			if (l_statement != null) {
+				l_statement.close();
+			}
+			// Ends the transaction: it commits only when marked successful above
+			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+				m_database.endTransaction();
+			}
+			close();
 		}
 	}
 
@@ -466,14 +473,17 @@ public class MaintenanceListDao extends DataBaseHelper {
 			m_database.update("SerMonkey_MaintenanceList", l_values,
 					generateWhereClause(p_whereClause), p_args);
 			m_database.setTransactionSuccessful();
-			// Ends the transaction, committing it
-			m_database.endTransaction();
-			close();
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(
 					"error in updateMaintenanceListData( MaintenanceListVo p_maintenancelistVo, String p_whereClauses[], String p_whereArgs[]",
 					0, e);
+		} finally {
+			// Ends the transaction: it commits only when marked successful above
+			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+				m_database.endTransaction();
+			}
+			close();
 		}
 	}
 
