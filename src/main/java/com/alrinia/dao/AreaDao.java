@@ -28,13 +28,14 @@ public class AreaDao extends DataBaseHelper
 	 */
 	public void insertAreaData(ArrayList<LocationsListDataVo> p_areaVoList) throws CustomException
 	{
+		SQLiteStatement lInsertStatement = null;
 		try
 		{
 			openToWrite();
 			m_database.beginTransaction();
 			StringBuffer lStringBuffer = new StringBuffer();
 			lStringBuffer.append("INSERT INTO SerMonkey_Area VALUES (?,?,?,?,?)");
-			SQLiteStatement lInsertStatement = m_database.compileStatement(lStringBuffer.toString());
+			lInsertStatement = m_database.compileStatement(lStringBuffer.toString());
 			for(LocationsListDataVo lObj : p_areaVoList)
 			{
 				// Existing ids are skipped, not updated. Changes go through updateAreaData.
@@ -54,14 +55,23 @@ public class AreaDao extends DataBaseHelper
 			// The batch commits only at endTransaction after this mark.
 			m_database.setTransactionSuccessful();
 			lInsertStatement.clearBindings();
-			lInsertStatement.close();
-			m_database.endTransaction();
-			close();
 		}
 		catch(Throwable p_thowable)
 		{
 			CustomLogHandler.printErrorlog(p_thowable);
 			throw new CustomException("error in insertUserssData(ArrayList<UsersVo> p_usersVoList) function of DataBaseHelper",0,  p_thowable);
+		}
+		finally
+		{
+			if(lInsertStatement != null)
+			{
+				lInsertStatement.close();
+			}
+			if(m_database != null && m_database.isOpen() && m_database.inTransaction())
+			{
+				m_database.endTransaction();
+			}
+			close();
 		}
 
 	}
@@ -86,13 +96,19 @@ public class AreaDao extends DataBaseHelper
 			// p_whereArgs must match the placeholders produced from p_whereClauses, in order.
 			m_database.update("SerMonkey_Area", lmUpdateCV, generateWhereClause(p_whereClauses), p_whereArgs);
 			m_database.setTransactionSuccessful();
-			m_database.endTransaction();
-			close();
 		}
 		catch(Throwable p_thowable)
 		{
 			CustomLogHandler.printErrorlog(p_thowable);
 			throw new CustomException("error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]", 0, p_thowable);
+		}
+		finally
+		{
+			if(m_database != null && m_database.isOpen() && m_database.inTransaction())
+			{
+				m_database.endTransaction();
+			}
+			close();
 		}
 	}
 	/**
@@ -205,7 +221,7 @@ public class AreaDao extends DataBaseHelper
 		return lnId;
 	}
 	/**
-	 * Removes all rows without a transaction. close() is skipped if the delete throws.
+	 * Removes all rows without a transaction. The database is closed even if the delete throws.
 	 */
 	public void deleteAllAreaData() throws CustomException
 	{
@@ -219,7 +235,10 @@ public class AreaDao extends DataBaseHelper
 			CustomLogHandler.printErrorlog(p_throwable);
 			throw new CustomException("error in deleteWorkType() function of DataBaseHelper.", 0, p_throwable);
 		}
-		close();
+		finally
+		{
+			close();
+		}
 	}
 
 }

@@ -37,6 +37,7 @@ public class LocationDao extends DataBaseHelper {
 		// present are skipped and only logged, never updated. An empty list commits an empty
 		// transaction.
 		StringBuffer l_queryBuffer;
+		SQLiteStatement l_statement = null;
 		try {
 			l_queryBuffer = new StringBuffer();
 			openToWrite();
@@ -47,7 +48,7 @@ public class LocationDao extends DataBaseHelper {
 			String m_sqlOP = l_queryBuffer.toString();
 			// The statement is compiled once and reused. Each execute overwrites the five bindings
 			// of the previous row.
-			SQLiteStatement  l_statement = m_database.compileStatement(m_sqlOP);
+			l_statement = m_database.compileStatement(m_sqlOP);
 			for (LocationsListDataVo l_vo : p_location) {
 				if (!isRecordExist("SerMonkey_Location", "nId", l_vo.getId())) {
 					// bindString rejects null, so a null name, status or sort order fails the
@@ -66,14 +67,19 @@ public class LocationDao extends DataBaseHelper {
 			// Marks the transaction as successful
 			m_database.setTransactionSuccessful();
 			l_statement.clearBindings();
-			l_statement.close();
-			// Ends the transaction, committing it
-			m_database.endTransaction();
-			close();
 
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException("error in insertUserssData(ArrayList<UsersVo> p_usersVoList) function of DataBaseHelper", 0, e);
+		} finally {
+			if (l_statement != null) {
+				l_statement.close();
+			}
+			// Ends the transaction: it commits only when marked successful above
+			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+				m_database.endTransaction();
+			}
+			close();
 		}
 	}
 	
@@ -100,12 +106,15 @@ public class LocationDao extends DataBaseHelper {
 			// Column names from p_whereClause pair by position with the values in p_args.
 			m_database.update("SerMonkey_Location", l_values, generateWhereClause(p_whereClause), p_args);
 			m_database.setTransactionSuccessful();
-			// Ends the transaction, committing it
-			m_database.endTransaction();
-			close();
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException("error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]", 0, e);
+		} finally {
+			// Ends the transaction: it commits only when marked successful above
+			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+				m_database.endTransaction();
+			}
+			close();
 		}
 	}
 

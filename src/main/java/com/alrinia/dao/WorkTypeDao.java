@@ -23,13 +23,14 @@ public class WorkTypeDao extends DataBaseHelper {
 
     public void insertWorkTypeData(ArrayList<LocationsListDataVo> p_locationsList)
             throws CustomException {
+        SQLiteStatement stmt = null;
         try {
             openToWrite();
             m_database.beginTransaction();
             StringBuffer query = new StringBuffer();
             query.append("INSERT INTO " + SERMONKEY_WORKTYPE + " VALUES ");
             query.append("(?,?,?)");
-            SQLiteStatement stmt = m_database.compileStatement(query.toString());
+            stmt = m_database.compileStatement(query.toString());
 
 
 
@@ -53,14 +54,19 @@ public class WorkTypeDao extends DataBaseHelper {
             }
             m_database.setTransactionSuccessful();
             stmt.clearBindings();
-            stmt.close();
-            m_database.endTransaction();
-            close();
         } catch (Throwable errors) {
             CustomLogHandler.printErrorlog(errors);
             throw new CustomException(
                     "error in insertUserssData(ArrayList<UsersVo> p_usersVoList) function of DataBaseHelper",
                     0, errors);
+        } finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+                m_database.endTransaction();
+            }
+            close();
         }
     }
 
@@ -79,13 +85,16 @@ public class WorkTypeDao extends DataBaseHelper {
             whereClause = generateWhereClause(p_whereClauses);
             m_database.update(SERMONKEY_WORKTYPE, contentValues, whereClause, p_whereArgs);
             m_database.setTransactionSuccessful();
-            m_database.endTransaction();
-            close();
         } catch (Throwable errors) {
             CustomLogHandler.printErrorlog(errors);
             throw new CustomException(
                     "error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]",
                     0, errors);
+        } finally {
+            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+                m_database.endTransaction();
+            }
+            close();
         }
     }
 
