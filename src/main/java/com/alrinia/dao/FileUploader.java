@@ -25,7 +25,6 @@ public class FileUploader
 {
 
 	private static final String TAG = FileUploader.class.getSimpleName();
-	private static BufferedInputStream fileInputStream = null;
 	/**
 	 * The same boundary marks the header and every part, so it must never occur inside the
 	 * uploaded content.
@@ -77,12 +76,13 @@ public class FileUploader
 				outputStream.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=" + file_Name + "; filename=" + "\"" + new File(fileName).getName() + "\"" + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes());
 				int len;
 				byte[] buff = new byte[1024];
+				BufferedInputStream fileInputStream = null;
 
 				try
 				{
 					fileInputStream = new BufferedInputStream(new FileInputStream(fileName));
-					// read() returns -1 at end of file. A read error is logged and the request
-					// goes on with the bytes written so far.
+					// read() returns -1 at end of file. A file that cannot be opened or read fails
+					// the upload with code 2, so no truncated file part is sent.
 					while((len = fileInputStream.read(buff, 0, 1024)) > 0)
 					{
 						outputStream.write(buff, 0, len);
@@ -91,12 +91,16 @@ public class FileUploader
 				catch(Exception thowable)
 				{
 					CustomLogHandler.printErrorlog(thowable);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, thowable);
 				}
 				finally
 				{
 					try
 					{
-						fileInputStream.close();
+						if(fileInputStream != null)
+						{
+							fileInputStream.close();
+						}
 					}
 					catch(IOException exception)
 					{
@@ -105,9 +109,9 @@ public class FileUploader
 				}
 				outputStream.write("\r\n".getBytes());
 
-				outputStream.write(("--" + BOUNDARY + "\r\n").getBytes());
-
 			}
+			// The closing boundary ends the body, with or without a file part.
+			outputStream.write(("--" + BOUNDARY + "--\r\n").getBytes());
 
 			outputStream.flush();
 			outputStream.close();
