@@ -12,17 +12,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import playstore.PlayStoreStub;
 import ticketservice.TicketServer;
 
 /**
  * The start: the host's part only, under Robolectric (the app's host here). It starts the stand-in
- * ticket service, points the app's unchanged URL at it through the JVM's proxy settings, registers
+ * ticket service, points the app's URL at it through the JVM's proxy settings, registers
  * the Play Store stand-in, then launches the launcher activity and lets the app go on by itself.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)	// the JDK's TLS (the stand-in's https) fails to start with Conscrypt as first provider
 public class Start {
 
 	@Test

@@ -1,5 +1,7 @@
-// Stand-in for the app's ticket web service (http://ticketservice.example): users, tickets, attachments
-// and subscriptions live in memory; locations, areas and work types come from sync-data.json.
+// Stand-in for the app's ticket web service (https://ticketservice.example): users, tickets, attachments
+// and subscriptions live in memory; locations, areas and work types come from sync-data.json. Its one
+// loopback port is the proxy the host routes the app's calls through: https is tunnelled (CONNECT) to a
+// TLS server with a key pair made at start, plain http is piped to a plain server; both answer alike.
 package ticketservice;
 
 import com.google.gson.JsonArray;
@@ -8,28 +10,57 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class TicketServer {
-	private static final String BASE = "http://ticketservice.example";
+	private static final String BASE = "http://ticketservice.example";	// the attachment links it hands out
+	private static SSLContext serverTls, clientTls;	// made once: the key pair, and a client context trusting it
+	private static boolean selectorSet;
 	private final HttpServer server;
+	private final HttpsServer tls;
+	private final ServerSocket proxy;
+	private final Map<String, String> fixed = new ConcurrentHashMap<>();	// replies a test sets, by path
+	private final Map<String, Integer> requests = new ConcurrentHashMap<>();	// by URL (https: over TLS)
 	private final JsonObject data;
 	private final Map<String, JsonObject> users = new LinkedHashMap<>();	// by email
 	private final Map<String, JsonObject> tickets = new LinkedHashMap<>();	// by maintenance id
@@ -42,26 +73,64 @@ public class TicketServer {
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
+		tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(makeKeys()));
+		tls.createContext("/", this::handle);
+		proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 	}
 
 	public static TicketServer start() {
 		try {
 			TicketServer ticketServer = new TicketServer();
 			ticketServer.server.start();
+			ticketServer.tls.start();
+			daemon(ticketServer::accept);
 			return ticketServer;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
+	/** The proxy port (plain requests sent straight to it are answered too). */
 	public int port() {
-		return server.getAddress().getPort();
+		return proxy.getLocalPort();
 	}
 
-	/** Routes the app's plain-http calls (and image loads) through this server. */
+	/**
+	 * Routes the app's calls (and image loads) through this server: http.proxyHost/http.proxyPort, which
+	 * https also follows (as CONNECT), so a test that moves http.proxyPort moves both. The JVM's https
+	 * clients trust this server's certificate (made for ticketservice.example).
+	 */
 	public void useAsProxy() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientTls.getSocketFactory());
+		synchronized (TicketServer.class) {
+			if (!selectorSet) {
+				selectorSet = true;
+				ProxySelector plain = ProxySelector.getDefault();
+				ProxySelector.setDefault(new ProxySelector() {
+					@Override
+					public List<Proxy> select(URI uri) {
+						return plain.select(URI.create(uri.toString().replaceFirst("^https:", "http:")));
+					}
+
+					@Override
+					public void connectFailed(URI uri, SocketAddress address, IOException e) {
+					}
+				});
+			}
+		}
+	}
+
+	/** From now on answers the path with this body (null: 404), as the real service might. */
+	public void answer(String path, String body) {
+		fixed.put(path, body == null ? "" : body);
+	}
+
+	/** How many requests reached the URL: https://ticketservice.example/... over TLS, http://ticketservice.example/... plain. */
+	public int requests(String url) {
+		return requests.getOrDefault(url, 0);
 	}
 
 	public void stop() {
@@ -69,13 +138,105 @@ public class TicketServer {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 		}
+		try {
+			proxy.close();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		server.stop(0);
+		tls.stop(0);
+	}
+
+	/** A key pair for ticketservice.example (keytool, into a temporary PKCS12 store), once per run. */
+	private static synchronized SSLContext makeKeys() throws IOException {
+		if (serverTls == null) {
+			File store = File.createTempFile("ticketservice", ".p12");
+			store.delete();
+			store.deleteOnExit();
+			char[] password = "ticketservice".toCharArray();
+			try {
+				Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", store.getPath(),
+						"-storetype", "PKCS12", "-storepass", new String(password), "-alias", "ticketservice", "-keyalg", "RSA", "-keysize", "2048",
+						"-validity", "2", "-dname", "CN=ticketservice.example", "-ext", "SAN=dns:ticketservice.example").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool failed");
+				}
+				KeyStore keys = KeyStore.getInstance("PKCS12", "SUN"), trusted = KeyStore.getInstance("PKCS12", "SUN");
+				try (InputStream in = new FileInputStream(store)) {
+					keys.load(in, password);
+				}
+				trusted.load(null, null);
+				trusted.setCertificateEntry("ticketservice", keys.getCertificate("ticketservice"));
+				KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+				keyManagers.init(keys, password);
+				TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+				trustManagers.init(trusted);
+				serverTls = SSLContext.getInstance("TLS", "SunJSSE");
+				serverTls.init(keyManagers.getKeyManagers(), null, null);
+				clientTls = SSLContext.getInstance("TLS", "SunJSSE");
+				clientTls.init(null, trustManagers.getTrustManagers(), null);
+			} catch (GeneralSecurityException | InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
+		return serverTls;
+	}
+
+	private static void daemon(Runnable task) {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** The proxy: each connection's head is read; CONNECT is tunnelled to the TLS server, else piped to the plain one. */
+	private void accept() {
+		while (true) {
+			Socket client;
+			try {
+				client = proxy.accept();
+			} catch (IOException closed) {
+				return;
+			}
+			daemon(() -> {
+				try (Socket from = client) {
+					InputStream in = from.getInputStream();
+					ByteArrayOutputStream head = new ByteArrayOutputStream();
+					while (!head.toString(ISO_8859_1).endsWith("\r\n\r\n")) {
+						int next = in.read();
+						if (next < 0) {
+							return;
+						}
+						head.write(next);
+					}
+					boolean connect = head.toString(ISO_8859_1).startsWith("CONNECT ");
+					try (Socket to = new Socket(InetAddress.getLoopbackAddress(), (connect ? tls : server).getAddress().getPort())) {
+						(connect ? from : to).getOutputStream().write(connect ? "HTTP/1.1 200 Connection established\r\n\r\n".getBytes(ISO_8859_1) : head.toByteArray());
+						daemon(() -> pipe(to, from));
+						pipe(from, to);
+					}
+				} catch (IOException e) {
+					// the client or the server went away
+				}
+			});
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the other end is closed
+		}
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body = exchange.getRequestBody().readAllBytes(), out;
-		if (path.startsWith("/files/")) {
+		requests.merge((exchange instanceof HttpsExchange ? "https" : "http") + "://ticketservice.example" + path, 1, Integer::sum);
+		if (fixed.containsKey(path)) {
+			out = fixed.get(path).isEmpty() ? null : fixed.get(path).getBytes(UTF_8);
+		} else if (path.startsWith("/files/")) {
 			out = files.get(path);
 		} else {
 			JsonObject reply;

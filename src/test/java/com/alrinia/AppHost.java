@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 import playstore.PlayStoreStub;
 import ticketservice.TicketServer;
 
 /** The host's part for the tests: stand-in server and Play Store, main looper driving, screen helpers. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)	// the JDK's TLS (the stand-in's https) fails to start with Conscrypt as first provider
 public abstract class AppHost {
 	protected TicketServer server;
 	protected Application app;

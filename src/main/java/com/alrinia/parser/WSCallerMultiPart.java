@@ -33,12 +33,12 @@ public class WSCallerMultiPart extends AsyncTask<String, Integer, ResponseVo> {
 		try {
 			responseVo = new ResponseVo();
 
-			CustomLogHandler.printDebuglog("", "===url===http://ticketservice.example" + params[0]);
+			CustomLogHandler.printDebuglog("", "===url===https://ticketservice.example" + params[0]);
 			CustomLogHandler.printDebuglog("", "===data==" + params[1]);
 			CustomLogHandler.printDebuglog("", "===Image Key==" + params[2]);
 			CustomLogHandler.printDebuglog("", "===Value==" + params[3]);
 
-			urlBuilder.append("http://ticketservice.example").append(params[0]);
+			urlBuilder.append("https://ticketservice.example").append(params[0]);
 
 			String response = null;
 			response =

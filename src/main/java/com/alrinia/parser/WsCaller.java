@@ -34,9 +34,9 @@ public class WsCaller extends AsyncTask<String, Integer, ResponseVo> {
 		try {
 			responseVo = new ResponseVo();
 
-			CustomLogHandler.printDebuglog("", "===url===http://ticketservice.example" + params[0]);
+			CustomLogHandler.printDebuglog("", "===url===https://ticketservice.example" + params[0]);
 			CustomLogHandler.printDebuglog("", "===data==" + params[1]);
-			urlBuilder.append("http://ticketservice.example").append(params[0]);
+			urlBuilder.append("https://ticketservice.example").append(params[0]);
 
 			String contentType=null;
 			contentType="application/x-www-form-urlencoded";

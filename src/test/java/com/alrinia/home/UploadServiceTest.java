@@ -16,11 +16,9 @@ import com.alrinia.view.HomeActivity;
 import com.alrinia.vo.LocationsListDataVo;
 import com.alrinia.vo.MaintenanceVo;
 import com.alrinia.vo.ServiceVo;
-import com.sun.net.httpserver.HttpServer;
 import com.torvivel.framework.util.AppSetting;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -80,6 +78,10 @@ public class UploadServiceTest extends HomeHost {
 		ArrayList<ServiceVo> rows = dao.m_getTicketList(id, "0");
 		assertEquals("1", rows.get(0).getid());
 		assertEquals("1002", rows.get(1).getTicketId());
+		// the login, the list and both uploads went over https
+		assertEquals(1, server.requests("https://ticketservice.example/user/login"));
+		assertEquals(2, server.requests("https://ticketservice.example/maintenances/history"));
+		assertEquals(2, server.requests("https://ticketservice.example/maintenances/create"));
 	}
 
 	@Test
@@ -90,24 +92,15 @@ public class UploadServiceTest extends HomeHost {
 		run(new Intent(app, UploadService.class));
 		assertEquals(0, new MaintenanceListDao(app).m_getTicketList("77", "0").size());
 		// status 2: the service stops and the ticket stays pending
-		HttpServer two = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		two.createContext("/", exchange -> {
-			exchange.getRequestBody().readAllBytes();
-			byte[] reply = "{\"status\":\"2\",\"message\":\"later\"}".getBytes();
-			exchange.sendResponseHeaders(200, reply.length);
-			exchange.getResponseBody().write(reply);
-			exchange.close();
-		});
-		two.start();
-		System.setProperty("http.proxyPort", String.valueOf(two.getAddress().getPort()));
-		try {
-			pending("kept");
+		pending("kept");
+		String create = "https://ticketservice.example/maintenances/create";
+		for (String reply : new String[] {"{status:'2',message:'later'}"}) {
+			server.answer("/maintenances/create", reply);
+			int sent = server.requests(create);
 			run(new Intent(app, UploadService.class));
+			assertEquals(reply, sent + 1, server.requests(create));
 			MaintenanceVo kept = new MaintenanceListDao(app).getFirstRecord();
 			assertEquals("kept", kept.getDescription());
-		} finally {
-			server.useAsProxy();
-			two.stop(0);
 		}
 	}
 }
