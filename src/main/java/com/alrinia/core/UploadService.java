@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads stored maintenance records one at a time on the IntentService worker thread, until the
- * DAO returns null or the network drops.
+ * DAO returns null, the network drops or an upload fails.
  */
 public class UploadService extends IntentService implements WSCallerTaskListener
 {
@@ -82,15 +82,15 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 	@Override
 	public void onPostExecute(ResponseVo responseVo)
 	{
-		// Only a body with error code -1 is parsed. Otherwise the same record stays current and is
-		// sent again once the gate reopens.
+		// Only a body with error code -1 is parsed. Otherwise the run ends and the record stays
+		// pending until the service is started again.
 		if(responseVo != null && responseVo.getErrorCode() == -1 && responseVo.getResponse() != null)
 		{
 			Gson gson = new GsonBuilder().setFieldNamingStrategy(new ApplicationFieldNamePolicy()).create();
 			MaintenanceVo maintenanceVo = gson.fromJson(responseVo.getResponse(), MaintenanceVo.class);
 			// Status 1: the server ids are copied onto the local record, which is saved as no
 			// longer pending.
-			if(Integer.parseInt(maintenanceVo.getStatus()) == 1)
+			if("1".equals(maintenanceVo.getStatus()))
 			{
 				maintenanceRecord.setMaintenanceId(maintenanceVo.getMaintenanceListVo().getMaintenanceId());
 				maintenanceRecord.setTicketId(maintenanceVo.getMaintenanceListVo().getTicketId());
@@ -100,7 +100,7 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 				maintenanceListDao.updateMaintenanceVo(maintenanceRecord, maintenanceRecord.getUserId(), maintenanceRecord.getId());
 
 			}
-			else if(Integer.parseInt(maintenanceVo.getStatus()) == -1)
+			else if("-1".equals(maintenanceVo.getStatus()))
 			{
 				try
 				{
@@ -113,7 +113,9 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 					e.printStackTrace();
 				}
 			}
-			else if(Integer.parseInt(maintenanceVo.getStatus()) == 2)
+			// Status 2 or any other status, a number or not: the run ends and the record stays
+			// pending.
+			else
 			{
 				stopSelf();
 				maintenanceRecord = null;
@@ -123,7 +125,10 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 			// returns.
 			maintenanceRecord = getMaintenanceRecord();
 		}
-		// Reopens the gate on failure too, so a failed record is resent on the next pass.
+		else
+		{
+			maintenanceRecord = null;
+		}
 		uploadReady=true;
 
 	}

@@ -91,10 +91,11 @@ public class UploadServiceTest extends HomeHost {
 		pending("lost");
 		run(new Intent(app, UploadService.class));
 		assertEquals(0, new MaintenanceListDao(app).m_getTicketList("77", "0").size());
-		// status 2: the service stops and the ticket stays pending
+		// status 2, a failing status, one that is no number, no answer (404): the run ends after one
+		// request and the ticket stays pending
 		pending("kept");
 		String create = "https://ticketservice.example/maintenances/create";
-		for (String reply : new String[] {"{status:'2',message:'later'}"}) {
+		for (String reply : new String[] {"{status:'2',message:'later'}", "{status:'0',message:'error'}", "{status:'busy'}", null}) {
 			server.answer("/maintenances/create", reply);
 			int sent = server.requests(create);
 			run(new Intent(app, UploadService.class));
