@@ -71,9 +71,9 @@ public class GPSTracker implements LocationListener
 			// getting network status
 			networkEnabled = m_locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 			Log.v("isNetworkEnabled", "=" + networkEnabled);
+			locationAvailable = m_isGPSEnabled || networkEnabled;
 			if(m_isGPSEnabled || networkEnabled)
 			{
-				locationAvailable = true;
 				// Updates are requested every 60 s (60 * 1000 ms) or after 10 m of movement.
 				if(networkEnabled)
 				{
@@ -165,7 +165,7 @@ public class GPSTracker implements LocationListener
 	public boolean canGetLocation()
 	{
 		// True if either provider was enabled at the last getLocation() call, even when no fix
-		// exists. Nothing sets it back to false.
+		// exists.
 		return locationAvailable;
 	}
 
