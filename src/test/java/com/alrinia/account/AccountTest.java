@@ -214,6 +214,7 @@ public class AccountTest extends AppHost {
 		LoginActivity login = open(LoginActivity.class);
 		tap(login, R.id.registration_button);
 		Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+		assertEquals(request, shadowOf(app).getNextStartedActivity());	// the same start, off the app's queue
 		RegistrationActivity registration = (RegistrationActivity) open(request);
 		fill(registration, EMAIL, "secret", "secret");
 		tap(registration, R.id.submit_button);
