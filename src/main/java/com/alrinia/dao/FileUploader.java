@@ -119,6 +119,7 @@ public class FileUploader
 			CustomLogHandler.printDebuglog(FileUploader.TAG, "======Response Code=====" + m_httpServiceRequest.getResponseCode());
 			if(m_httpServiceRequest.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
+				m_httpServiceRequest.disconnect();
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2);
 			}
 			else
