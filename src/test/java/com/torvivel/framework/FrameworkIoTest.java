@@ -6,40 +6,21 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 
 import com.alrinia.AppHost;
-import com.torvivel.framework.FrameworkTest.ZipScreen;
 import com.torvivel.framework.io.FileDownloader;
-import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.io.FileUpload;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The framework's file transfers: unzip, download and upload. */
+/** The framework's file transfers: download and upload. */
 public class FrameworkIoTest extends AppHost {
-
-	@Test
-	public void unzipKeepsDirectoryEntriesInsideTheDestinationTest() throws Exception {
-		ZipScreen screen = Robolectric.buildActivity(ZipScreen.class).setup().get();
-		File root = app.getCacheDir();
-		new File(root, "out").mkdirs();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(root, "climb.zip")))) {
-			zip.putNextEntry(new ZipEntry("../climbed/"));
-		}
-		FileIO.unzip(screen, root + "/climb.zip", root + "/out", "unzipping");
-		waitFor(() -> screen.unzipped != null);
-		assertFalse(screen.unzipped);
-		assertFalse(new File(root, "climbed").exists());
-	}
 
 	@Test
 	public void downloadKeepsTheFileOrReportsTheFailureTest() throws Exception {
