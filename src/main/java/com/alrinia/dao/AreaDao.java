@@ -67,11 +67,7 @@ public class AreaDao extends DataBaseHelper
 			{
 				lInsertStatement.close();
 			}
-			if(m_database != null && m_database.isOpen() && m_database.inTransaction())
-			{
-				m_database.endTransaction();
-			}
-			close();
+			endTransactionAndClose();
 		}
 
 	}
@@ -104,11 +100,7 @@ public class AreaDao extends DataBaseHelper
 		}
 		finally
 		{
-			if(m_database != null && m_database.isOpen() && m_database.inTransaction())
-			{
-				m_database.endTransaction();
-			}
-			close();
+			endTransactionAndClose();
 		}
 	}
 	/**

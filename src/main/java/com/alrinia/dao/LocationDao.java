@@ -75,11 +75,7 @@ public class LocationDao extends DataBaseHelper {
 			if (l_statement != null) {
 				l_statement.close();
 			}
-			// Ends the transaction: it commits only when marked successful above
-			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-				m_database.endTransaction();
-			}
-			close();
+			endTransactionAndClose();
 		}
 	}
 	
@@ -110,11 +106,7 @@ public class LocationDao extends DataBaseHelper {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException("error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]", 0, e);
 		} finally {
-			// Ends the transaction: it commits only when marked successful above
-			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-				m_database.endTransaction();
-			}
-			close();
+			endTransactionAndClose();
 		}
 	}
 

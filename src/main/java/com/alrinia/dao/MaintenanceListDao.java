@@ -420,11 +420,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 			if (l_statement != null) {
 				l_statement.close();
 			}
-			// Ends the transaction: it commits only when marked successful above
-			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-				m_database.endTransaction();
-			}
-			close();
+			endTransactionAndClose();
 		}
 	}
 
@@ -479,11 +475,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 					"error in updateMaintenanceListData( MaintenanceListVo p_maintenancelistVo, String p_whereClauses[], String p_whereArgs[]",
 					0, e);
 		} finally {
-			// Ends the transaction: it commits only when marked successful above
-			if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-				m_database.endTransaction();
-			}
-			close();
+			endTransactionAndClose();
 		}
 	}
 

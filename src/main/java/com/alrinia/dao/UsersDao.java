@@ -156,10 +156,7 @@ public class UsersDao extends DataBaseHelper {
             if (stmt != null) {
                 stmt.close();
             }
-            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-                m_database.endTransaction();
-            }
-            close();
+            endTransactionAndClose();
         }
     }
 
@@ -188,10 +185,7 @@ public class UsersDao extends DataBaseHelper {
                     "error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]",
                     0, errors);
         } finally {
-            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-                m_database.endTransaction();
-            }
-            close();
+            endTransactionAndClose();
         }
     }
 

@@ -63,10 +63,7 @@ public class WorkTypeDao extends DataBaseHelper {
             if (stmt != null) {
                 stmt.close();
             }
-            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-                m_database.endTransaction();
-            }
-            close();
+            endTransactionAndClose();
         }
     }
 
@@ -91,10 +88,7 @@ public class WorkTypeDao extends DataBaseHelper {
                     "error in updateUsersData( UsersVo p_usersVo, String p_whereClauses[], String p_whereArgs[]",
                     0, errors);
         } finally {
-            if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
-                m_database.endTransaction();
-            }
-            close();
+            endTransactionAndClose();
         }
     }
 

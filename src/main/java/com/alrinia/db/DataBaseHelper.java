@@ -58,6 +58,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * Ends an open transaction, which commits only when it was marked successful, and closes the
+	 * database; on every path of a write.
+	 */
+	public void endTransactionAndClose() {
+		if (m_database != null && m_database.isOpen() && m_database.inTransaction()) {
+			m_database.endTransaction();
+		}
+		close();
+	}
+
+	/**
 	 * "c1=? AND c2=?" for the given columns, null for none.
 	 */
 	public String generateWhereClause(String[] p_columns) {
