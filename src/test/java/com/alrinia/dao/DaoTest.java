@@ -3,8 +3,8 @@ package com.alrinia.dao;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -85,49 +85,21 @@ public class DaoTest extends AppHost {
 	@Test
 	public void failedWritesLeaveTheDatabaseUsableTest() throws Exception {
 		String[] byId = {"nId"};
-		try {
-			new AreaDao(app).insertAreaData(list(row("1", null, "1")));
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new AreaDao(app).insertAreaData(list(row("1", null, "1"))));
 		new AreaDao(app).insertAreaData(list(row("1", "Kitchen", "1")));
-		try {
-			new AreaDao(app).updateAreaData(row("x", "Hall", "1"), byId, new String[] {"1"});
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new AreaDao(app).updateAreaData(row("x", "Hall", "1"), byId, new String[] {"1"}));
 		new AreaDao(app).insertAreaData(list(row("2", "Hall", "2")));
-		try {
-			new LocationDao(app).insertLocationData(list(row("1", null, "1")));
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new LocationDao(app).insertLocationData(list(row("1", null, "1"))));
 		new LocationDao(app).insertLocationData(list(row("1", "Main", "1")));
-		try {
-			new LocationDao(app).updateLocationData(row("1", "Wing", "x"), byId, new String[] {"1"});
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new LocationDao(app).updateLocationData(row("1", "Wing", "x"), byId, new String[] {"1"}));
 		new LocationDao(app).insertLocationData(list(row("2", "Wing", "2")));
-		try {
-			new WorkTypeDao(app).insertWorkTypeData(list(row("1", null, "1")));
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new WorkTypeDao(app).insertWorkTypeData(list(row("1", null, "1"))));
 		new WorkTypeDao(app).insertWorkTypeData(list(row("1", "Plumbing", "1")));
-		try {
-			new WorkTypeDao(app).updateWorkTypeData(row("1", "Painting", "x"), byId, new String[] {"1"});
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new WorkTypeDao(app).updateWorkTypeData(row("1", "Painting", "x"), byId, new String[] {"1"}));
 		new WorkTypeDao(app).insertWorkTypeData(list(row("2", "Painting", "2")));
 		ServiceVo ticket = new ServiceVo();
 		ticket.setid("40");
-		try {
-			new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket, null)));
-			fail();
-		} catch (CustomException expected) {
-		}
+		assertThrows(CustomException.class, () -> new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket, null))));
 		new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket)));
 		assertEquals("2", value("SELECT count(*) FROM SerMonkey_Area"));
 		assertEquals("2", value("SELECT count(*) FROM SerMonkey_Location"));
