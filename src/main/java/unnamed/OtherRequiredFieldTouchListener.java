@@ -16,7 +16,7 @@ public final class OtherRequiredFieldTouchListener implements View.OnTouchListen
 	
 	 public final boolean onTouch(View view, MotionEvent event)
 	  {
-	    if (event.getAction() == 0) {
+	    if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	      if ((CreateServiceTicketStep2Activity.getAreaList(activity) == null) || (!CreateServiceTicketStep2Activity.getAreaList(activity).isEmpty())) {
 	        return false;
 	      }

@@ -15,7 +15,7 @@ public final class RequiredFieldTouchListener implements View.OnTouchListener {
 	}
 	 public final boolean onTouch(View view, MotionEvent event)
 	  {
-	    if (event.getAction() == 0) {
+	    if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	      if ((CreateServiceTicketStep2Activity.getLocationList(activity) == null) || (!CreateServiceTicketStep2Activity.getLocationList(activity).isEmpty())) {
 	        return false;
 	      }
