@@ -62,10 +62,8 @@ public class CreateServiceTicketStep3Activity extends Activity implements View.O
 		context = this;
 		
 		
-		// Submit and cancel are looked up by raw numeric ids, and onClick compares against the
-		// same numbers. Both places must change together.
-		submitButton        = (TextView)    findViewById(2131296315);
-		cancelButton        = (TextView)    findViewById(2131296314);
+		submitButton        = (TextView)    findViewById(R.id.stl3_tvNext);
+		cancelButton        = (TextView)    findViewById(R.id.stl3_tvBack);
 		priorityOneLayout   = (RelativeLayout) findViewById(R.id.layout_p1);
 		priorityTwoLayout   = (RelativeLayout) findViewById(R.id.layout_p2);
 		priorityThreeLayout = (RelativeLayout) findViewById(R.id.layout_p3);
@@ -168,11 +166,11 @@ public class CreateServiceTicketStep3Activity extends Activity implements View.O
 	public void onClick(View view) {
 		// Cancel finishes with RESULT_CANCELED. Step 2 ignores that code, so the user lands back
 		// on step 2.
-		if(view.getId() == 2131296314)
+		if(view.getId() == R.id.stl3_tvBack)
 		{
 			finish();
 		}
-		else if(view.getId() == 2131296315)
+		else if(view.getId() == R.id.stl3_tvNext)
 		{
 			callCreateServiceTicketWs();
 		}else if(view.getId() == R.id.layout_p1){

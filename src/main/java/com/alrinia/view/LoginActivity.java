@@ -134,7 +134,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, WSC
     @Override
     public void onPreExecute() {
         try {
-            ActivityHelper.showProgressDialog(context, getString(2131099664), false);
+            ActivityHelper.showProgressDialog(context, getString(R.string.please_wait), false);
         } catch (CustomException exception) {
             CustomLogHandler.printErrorlog(exception);
         }

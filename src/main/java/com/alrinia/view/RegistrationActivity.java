@@ -54,12 +54,12 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
         userNameField = (EditText) findViewById(R.id.user_name_field);
         firstNameField = (EditText) findViewById(R.id.first_name);
-        emailField = (EditText) findViewById(2131296362);
+        emailField = (EditText) findViewById(R.id.rl_etEmailAddress);
          lastNameField = (EditText) findViewById(R.id.last_name);
         addressField = (EditText) findViewById(R.id.address);
         phoneField = (EditText) findViewById(R.id.phone);
         cityField = (EditText) findViewById(R.id.city);
-        passwordField = (EditText) findViewById(2131296365);
+        passwordField = (EditText) findViewById(R.id.rl_etPassword);
         confirmPasswordField = (EditText) findViewById(R.id.user_confirm_pwd_field);
         submitButton = (Button) findViewById(R.id.submit_button);
         submitButton.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 CustomValidator.validateForEmptyValue(userNameField, getString(R.string.error_req_userName));
                 CustomValidator.validateForEmptyValue(firstNameField, getString(R.string.error_req_first_name));
                 CustomValidator.validateForEmptyValue(lastNameField, getString(R.string.error_req_last_name));
-                CustomValidator.validateEmail(context, emailField, getString(R.string.error_invalid_email), getString(2131099682));
+                CustomValidator.validateEmail(context, emailField, getString(R.string.error_invalid_email), getString(R.string.val_valid_email));
                 CustomValidator.validateForEmptyValue(addressField, getString(R.string.error_req_address));
                 CustomValidator.validateForEmptyValue(passwordField, getString(R.string.error_req_password));
                 CustomValidator.validateForEmptyValue(confirmPasswordField, getString(R.string.error_req_confirmPassword));
@@ -199,7 +199,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
                 if (!CustomValidator.m_isError && !CustomValidator.m_isError) {
                     try {
-                        ActivityHelper.showProgressDialog(context, getString(2131099664), false);
+                        ActivityHelper.showProgressDialog(context, getString(R.string.please_wait), false);
                     } catch (CustomException exception) {
                         CustomLogHandler.printErrorlog(exception);
                     }
