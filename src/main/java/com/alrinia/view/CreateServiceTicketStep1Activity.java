@@ -135,11 +135,11 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg_request_code, int resultCode,
+	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		super.onActivityResult(arg_request_code, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			switch (arg_request_code) {
+			switch (requestCode) {
 			case REQUEST_CODE_CAPTURE_VIDEO:
 				try {
 					// copy the recorded video into the app's media directory
@@ -449,13 +449,13 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 	public void deleteAreaLocationWorktypeData() {
 		LocationDao locationDao = new LocationDao(context);
 		AreaDao areaDao = new AreaDao(context);
-		WorkTypeDao worTypekDao = new WorkTypeDao(context);
+		WorkTypeDao workTypeDao = new WorkTypeDao(context);
 		// The three tables are cleared and their sync-date preferences reset together. The home
 		// redirect happens only if no CustomException is thrown.
 		try {
 			locationDao.deleteAllLocationData();
 			areaDao.deleteAllAreaData();
-			worTypekDao.deleteAllWorkTypeData();
+			workTypeDao.deleteAllWorkTypeData();
 			AppSetting.setStringSharedPref(context,
 					"Sync_date", "");
 			AppSetting.setStringSharedPref(context,

@@ -101,13 +101,13 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	private String buildRequestJson()
 	{
 
-		ArrayList<RequestParametersVo> parameterses = new ArrayList<RequestParametersVo>();
-		parameterses.add(new RequestParametersVo("email", emailField.getText().toString()));
+		ArrayList<RequestParametersVo> requestParametersVos = new ArrayList<RequestParametersVo>();
+		requestParametersVos.add(new RequestParametersVo("email", emailField.getText().toString()));
 		JSONObject jsonObject = new JSONObject();
 
 		try
 		{
-			for (RequestParametersVo requestParametersVo : parameterses)
+			for (RequestParametersVo requestParametersVo : requestParametersVos)
 			{
 				if (requestParametersVo != null)
 				{

@@ -141,8 +141,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, WSCa
 	 */
 	public void callUploadService()
 	{
-		Intent uploadServciceIntent = new Intent(mContext, UploadService.class);
-		startService(uploadServciceIntent);
+		Intent uploadServiceIntent = new Intent(mContext, UploadService.class);
+		startService(uploadServiceIntent);
 	}
 
 	/**
