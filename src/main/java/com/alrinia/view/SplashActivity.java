@@ -70,15 +70,15 @@ public class SplashActivity extends Activity implements ClearActivityObjectListn
 	}
 
 	public void setUpDirectories() {
-		StringBuilder searchXmlPath = new StringBuilder();
-		searchXmlPath.append(AppConstant.APP_STORAGE_DIRECTORY.getAbsolutePath()).append(File.separator);
-		Constant.MEDIA_DIRECTORY_PATH = searchXmlPath.toString();
+		StringBuilder mediaDirectoryPath = new StringBuilder();
+		mediaDirectoryPath.append(AppConstant.APP_STORAGE_DIRECTORY.getAbsolutePath()).append(File.separator);
+		Constant.MEDIA_DIRECTORY_PATH = mediaDirectoryPath.toString();
 		File videoDirectory = new File(AppConstant.APP_STORAGE_DIRECTORY,"Video");
 		if (!videoDirectory.exists())
 			videoDirectory.mkdirs();
-		File ImageDirectory = new File(AppConstant.APP_STORAGE_DIRECTORY,"Image");
-		if (!ImageDirectory.exists())
-			ImageDirectory.mkdirs();
+		File imageDirectory = new File(AppConstant.APP_STORAGE_DIRECTORY,"Image");
+		if (!imageDirectory.exists())
+			imageDirectory.mkdirs();
 	}
 
 
