@@ -42,7 +42,7 @@ public class ConfirmationActivity extends Activity implements android.view.View.
 
 	private EditText addressField, areaField, locationField, descriptionField, urgencyField,
 			workTypeField,costField;
-	private ImageView attachmentButton,homeButton, progressIcon;
+	private ImageView attachmentButton,homeButton, hiddenImageView;
 	private Context context;
 	private String address, description , filePath, cost;
 	private String areaValue,locationValue;
@@ -73,12 +73,12 @@ public class ConfirmationActivity extends Activity implements android.view.View.
 		costField = (EditText) findViewById(R.id.cost_edit_text);
 		attachmentButton = (ImageView) findViewById(R.id.image_placeholder);
 		homeButton=(ImageView) findViewById(R.id.home_img);
-		progressIcon = (ImageView) findViewById(R.id.blank_imageview);
+		hiddenImageView = (ImageView) findViewById(R.id.blank_imageview);
 		submitButton = (TextView) findViewById(R.id.submit);
 		cancelButton = (TextView) findViewById(R.id.cancel);
 		homeButton.setVisibility(View.VISIBLE);
 		attachmentButton.setVisibility(View.VISIBLE);
-		progressIcon.setVisibility(View.GONE);
+		hiddenImageView.setVisibility(View.GONE);
 		attachmentButton.setOnClickListener(this);
 		homeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
