@@ -113,7 +113,7 @@ public class CreateServiceTicketStep3Activity extends Activity implements View.O
 	/**
 	 * Opens the confirmation screen with the collected service ticket details.
 	 */
-	public void callCreateServiceTicketWs() {
+	public void openConfirmationScreen() {
 		// This opens the confirmation screen with request code 4 instead of calling a web service.
 		final Intent step4Intent = new Intent(context, ConfirmationActivity.class);
 		step4Intent.putExtra("SelectedFilePath", selectedFilePath);
@@ -172,7 +172,7 @@ public class CreateServiceTicketStep3Activity extends Activity implements View.O
 		}
 		else if(view.getId() == R.id.stl3_tvNext)
 		{
-			callCreateServiceTicketWs();
+			openConfirmationScreen();
 		}else if(view.getId() == R.id.layout_p1){
 			
 			// Exactly one layout is orange at a time, and the priority is taken from the matching
