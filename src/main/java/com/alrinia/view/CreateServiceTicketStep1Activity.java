@@ -60,7 +60,7 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 	private StringBuffer path = new StringBuffer();
 	private Uri fileUri;
 
-	Bitmap videoPreviewBitmap;
+	Bitmap previewBitmap;
 	private Bitmap placeholderBitmap;
 
 	private final int MEDIA_TYPE_IMAGE = 1;
@@ -185,8 +185,8 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 			case REQUEST_CODE_CAPTURE_IMAGE:
 				try {
 					// A photo that cannot be decoded changes nothing; the earlier file and video stay.
-					videoPreviewBitmap = CommonUtils.getImageBitmap(fileUri.getPath(), 1500, 1500);
-					if (videoPreviewBitmap == null) {
+					previewBitmap = CommonUtils.getImageBitmap(fileUri.getPath(), 1500, 1500);
+					if (previewBitmap == null) {
 						break;
 					}
 					selectedFilePath = fileUri.getPath();
@@ -201,13 +201,13 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 					// Writes the decoded bitmap, limited by the 1500 by 1500 bounds, back over the
 					// camera file at JPEG quality 100. Step two then gets that copy.
 					FileOutputStream out = new FileOutputStream(new File(selectedFilePath));
-					videoPreviewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.close();
 
 					// assetsType changes only when the image decoded. If decoding fails, the
 					// earlier type stays.
-					if (videoPreviewBitmap != null) {
-						photoView.setImageBitmap(videoPreviewBitmap);
+					if (previewBitmap != null) {
+						photoView.setImageBitmap(previewBitmap);
 						placeholderBitmap = drawableToBitmap(context
 								.getResources().getDrawable(
 										R.drawable.icon_video));
@@ -223,11 +223,11 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 					Uri currImageURI = data.getData();
 					selectedFilePath = CommonUtils.getCapturedImagePath(
 							context, currImageURI);
-					videoPreviewBitmap = CommonUtils.getImageBitmap(
+					previewBitmap = CommonUtils.getImageBitmap(
 							selectedFilePath, 1500, 1500);
 
-					if (videoPreviewBitmap != null) {
-						photoView.setImageBitmap(videoPreviewBitmap);
+					if (previewBitmap != null) {
+						photoView.setImageBitmap(previewBitmap);
 						placeholderBitmap = drawableToBitmap(context
 								.getResources().getDrawable(
 										R.drawable.icon_video));
@@ -359,7 +359,7 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 				try {
 					mmr.setDataSource(strVideoPath);
 					// With no time given, the retriever chooses a representative frame.
-					videoPreviewBitmap = mmr.getFrameAtTime();
+					previewBitmap = mmr.getFrameAtTime();
 					this.path = new StringBuffer();
 					this.path.append(Constant.MEDIA_DIRECTORY_PATH).append("Image")
 					.append(File.separator).append(Calendar.getInstance().getTimeInMillis())
@@ -368,16 +368,16 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 					// The full-size frame is saved as a JPEG under Image, named by epoch millis. It is
 					// then decoded again within 500 by 500 bounds for the small preview.
 					FileOutputStream fileOutputStream = new FileOutputStream(thumbnailPath);
-					videoPreviewBitmap.compress(Bitmap.CompressFormat.JPEG,
+					previewBitmap.compress(Bitmap.CompressFormat.JPEG,
 							100, fileOutputStream);
 					fileOutputStream.close();
-					int vidHeight = videoPreviewBitmap.getHeight();
-					int vidWidth = videoPreviewBitmap.getWidth();
+					int vidHeight = previewBitmap.getHeight();
+					int vidWidth = previewBitmap.getWidth();
 					CustomLogHandler.printDebuglog("ServiceTicket",
 							"bmpVideoWidth:'" + vidWidth + "'  "
 									+ "bmpVideoHeight:'" + vidHeight + "'");
-					videoPreviewBitmap = CommonUtils.getImageBitmap(thumbnailPath, 500, 500);
-					videoView.setImageBitmap(videoPreviewBitmap);
+					previewBitmap = CommonUtils.getImageBitmap(thumbnailPath, 500, 500);
+					videoView.setImageBitmap(previewBitmap);
 				
 					// The photo button goes back to its placeholder so it shows that the video is the
 					// chosen asset.
