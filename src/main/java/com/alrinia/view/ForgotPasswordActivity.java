@@ -77,7 +77,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 				CustomValidator.validateForEmptyValue(emailField, getString(R.string.msg_please_enter_email_id));
 				CustomValidator.validateEmail(mContext, emailField, getString(R.string.msg_please_enter_email_id), getString(R.string.msg_enter_correct_email_id));
 
-				if (!CustomValidator.m_isError && !CustomValidator.m_isError)
+				if (!CustomValidator.m_isError)
 				{
 					new WsCaller(this, 0).execute("/user/forgot_password", buildRequestJson());
 

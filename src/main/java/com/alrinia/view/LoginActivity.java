@@ -112,7 +112,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, WSC
                 CustomValidator.m_isError = false;
                 CustomValidator.validateForEmptyValue(passwordField, getString(R.string.error_req_password));
                 CustomValidator.validateForEmptyValue(emailField, getString(R.string.error_req_email));
-                if (!CustomValidator.m_isError && !CustomValidator.m_isError) {
+                if (!CustomValidator.m_isError) {
                     WsCaller caller = new WsCaller(this, 0);
                     caller.execute(new String[]{"/user/login", buildLoginParams()});
                 }

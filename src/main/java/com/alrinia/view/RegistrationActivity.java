@@ -197,7 +197,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
 
                 }
 
-                if (!CustomValidator.m_isError && !CustomValidator.m_isError) {
+                if (!CustomValidator.m_isError) {
                     try {
                         ActivityHelper.showProgressDialog(context, getString(R.string.please_wait), false);
                     } catch (CustomException exception) {
