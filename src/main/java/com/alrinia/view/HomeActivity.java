@@ -204,7 +204,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, WSCa
 
 			CommonUtils.showDialog(mContext, messageBuffer.toString(), 2);
 
-		} else if (requestCode == 111 && resultCode == -1)
+		} else if (requestCode == 111 && resultCode == Activity.RESULT_OK)
 		{
 			redirectToLogin();
 		} else if (requestCode == 111 && resultCode == 112)
