@@ -155,13 +155,13 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 		
 		
 		
-		if (serviceVo.getStatus() == 0) {
+		if (serviceVo.getStatus() == Constant.STATUS_NEW) {
 			statusSpinner.setSelection(0, true);
-		} else if (serviceVo.getStatus() == 1) {
+		} else if (serviceVo.getStatus() == Constant.STATUS_OPEN) {
 			statusSpinner.setSelection(1, true);
-		} else if (serviceVo.getStatus() == 2) {
+		} else if (serviceVo.getStatus() == Constant.STATUS_COMPLETED) {
 			statusSpinner.setSelection(2, true); 
-		} else if (serviceVo.getStatus() == 3) {
+		} else if (serviceVo.getStatus() == Constant.STATUS_CANCELLED) {
 			statusSpinner.setSelection(3, true);
 		}
 		
