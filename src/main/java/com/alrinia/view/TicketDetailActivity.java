@@ -145,12 +145,12 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 		}
 		
 		if (serviceVo.getWorkType() != null) {
-			workTypeField.setText(serviceVo.getWorkType().toString());
+			workTypeField.setText(serviceVo.getWorkType());
 			
 		}
 		
 		if (serviceVo.getCost() != null) {
-			costField.setText(serviceVo.getCost().toString());
+			costField.setText(serviceVo.getCost());
 		}
 		
 		
