@@ -77,7 +77,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 				CustomValidator.validateForEmptyValue(emailField, getString(R.string.msg_please_enter_email_id));
 				CustomValidator.validateEmail(mContext, emailField, getString(R.string.msg_please_enter_email_id), getString(R.string.msg_enter_correct_email_id));
 
-				if (!CustomValidator.m_isError && !CustomValidator.m_isError)
+				if (!CustomValidator.m_isError)
 				{
 					new WsCaller(this, 0).execute("/user/forgot_password", buildRequestJson());
 
@@ -101,13 +101,13 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	private String buildRequestJson()
 	{
 
-		ArrayList<RequestParametersVo> parameterses = new ArrayList<RequestParametersVo>();
-		parameterses.add(new RequestParametersVo("email", emailField.getText().toString()));
+		ArrayList<RequestParametersVo> requestParametersVos = new ArrayList<RequestParametersVo>();
+		requestParametersVos.add(new RequestParametersVo("email", emailField.getText().toString()));
 		JSONObject jsonObject = new JSONObject();
 
 		try
 		{
-			for (RequestParametersVo requestParametersVo : parameterses)
+			for (RequestParametersVo requestParametersVo : requestParametersVos)
 			{
 				if (requestParametersVo != null)
 				{

@@ -145,23 +145,23 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 		}
 		
 		if (serviceVo.getWorkType() != null) {
-			workTypeField.setText(serviceVo.getWorkType().toString());
+			workTypeField.setText(serviceVo.getWorkType());
 			
 		}
 		
 		if (serviceVo.getCost() != null) {
-			costField.setText(serviceVo.getCost().toString());
+			costField.setText(serviceVo.getCost());
 		}
 		
 		
 		
-		if (serviceVo.getStatus() == 0) {
+		if (serviceVo.getStatus() == Constant.STATUS_NEW) {
 			statusSpinner.setSelection(0, true);
-		} else if (serviceVo.getStatus() == 1) {
+		} else if (serviceVo.getStatus() == Constant.STATUS_OPEN) {
 			statusSpinner.setSelection(1, true);
-		} else if (serviceVo.getStatus() == 2) {
+		} else if (serviceVo.getStatus() == Constant.STATUS_COMPLETED) {
 			statusSpinner.setSelection(2, true); 
-		} else if (serviceVo.getStatus() == 3) {
+		} else if (serviceVo.getStatus() == Constant.STATUS_CANCELLED) {
 			statusSpinner.setSelection(3, true);
 		}
 		
