@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.log.CustomLogHandler;
 
@@ -58,7 +59,7 @@ public class FileUpload extends Thread {
 			// This error is caught below and replaced by the generic upload error, like every
 			// other failure; the original is kept as its cause.
 			if (!HttpConnection.isNetConnected()) {
-				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+				throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			File file = new File(m_filePath);
 			fileIS = new FileInputStream(file);
@@ -117,7 +118,7 @@ public class FileUpload extends Thread {
 			reader.close();
 		} catch (Throwable e) {
 			// Code 2 makes customException show a toast as well as log the error.
-			customException(new CustomException("Error in file uploading...", 2, e));
+			customException(new CustomException("Error in file uploading...", ExceptionConstants.CUSTOM_ERROR_CODE, e));
 			// Closing the file and dropping the connection release both on the error path.
 			try {
 				if (fileIS != null)
@@ -142,7 +143,7 @@ public class FileUpload extends Thread {
 			// m_context must be an Activity, or the cast above throws before this runs.
 			@Override
 			public void run() {
-				if (e.getErrorCode() == 2) {
+				if (e.getErrorCode() == ExceptionConstants.CUSTOM_ERROR_CODE) {
 					Toast.makeText(m_context, "" + e.getErrorMessage(),
 							Toast.LENGTH_SHORT).show();
 				}

@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.log.CustomLogHandler;
 
 /*This class is for playing the audio.*/
@@ -28,10 +29,10 @@ public class AudioPlay {
 			// A null path and a blank path raise different messages, both with code 2.
 			if(m_audioFilePath==null){
 				CustomLogHandler.printDebuglog(TAG, "Error in startAudio() funtion. Audio path is null");
-				throw new CustomException(AppConstant.INVALID_AUDIO_FILE, 2);
+				throw new CustomException(AppConstant.INVALID_AUDIO_FILE, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}else if(m_audioFilePath.trim().length()<=0){
 				CustomLogHandler.printDebuglog(TAG, "Error in startAudio() funtion. Audio path is wrong");
-				throw new CustomException(AppConstant.ERROR_IN_AUDIO_PLAYING, 2);
+				throw new CustomException(AppConstant.ERROR_IN_AUDIO_PLAYING, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}else{
 				// A player from an earlier start() is stopped and released first.
 				stop();

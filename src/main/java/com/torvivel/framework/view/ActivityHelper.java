@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -226,11 +227,11 @@ public class ActivityHelper {
 						// Code 2 marks expected, user-facing conditions such as no network or a
 						// missing app. Code 0 marks wrapped unexpected errors, including a
 						// ClassCastException when p_context is not an Activity.
-						throw new CustomException("Facebook application is not installed on device", 2);
+						throw new CustomException("Facebook application is not installed on device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
 				} else {
 					CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 
 			} catch (CustomException e) {
@@ -342,11 +343,11 @@ public class ActivityHelper {
 					}
 					if (!facebookAppFound) {
 						CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-						throw new CustomException("Gmail application not install in your device", 2);
+						throw new CustomException("Gmail application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
 				} else {
 					CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 			} catch (CustomException e) {
 				throw e;
@@ -424,11 +425,11 @@ public class ActivityHelper {
 					}
 					if (!_appFound) {
 						CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-						throw new CustomException("Twitter application not install in your device", 2);
+						throw new CustomException("Twitter application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
 				} else {
 					CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 			} catch (CustomException e) {
 				throw e;
@@ -496,7 +497,7 @@ public class ActivityHelper {
 			return _fileUrl;
 
 		} catch (ActivityNotFoundException e) {
-			throw new CustomException("Google+ application not install in your device", 2);
+			throw new CustomException("Google+ application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(TAG + " Error in shareViaGooglePlus()  function" + e.getMessage(), 0, e);
@@ -767,7 +768,7 @@ public class ActivityHelper {
 			}
 		} catch (ActivityNotFoundException e) {
 			CustomLogHandler.printErrorlog(e);
-			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG, 2, e);
+			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG, ExceptionConstants.CUSTOM_ERROR_CODE, e);
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(TAG + " Error in openActivity(Context p_context, int p_action) function", e);
