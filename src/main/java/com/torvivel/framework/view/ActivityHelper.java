@@ -258,15 +258,15 @@ public class ActivityHelper {
 			try {
 				Intent _shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 				_shareIntent.setType("text/html");
-				boolean facebookAppFound = false;
+				boolean gmailAppFound = false;
 				List<ResolveInfo> matches = p_context.getPackageManager().queryIntentActivities(_shareIntent, 0);
 				for (ResolveInfo info : matches) {
 					if (info.activityInfo.name.contains("Gmail")) {
-						facebookAppFound = true;
+						gmailAppFound = true;
 						break;
 					}
 				}
-				return facebookAppFound;
+				return gmailAppFound;
 			} catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
 				throw new CustomException(TAG + " Error in shareViaGmail()  function" + e.getMessage(), 0, e);
@@ -327,11 +327,11 @@ public class ActivityHelper {
 					// The body is parsed as HTML, so tags in p_body become styled text rather than
 					// literal characters.
 					_shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(p_body));
-					boolean facebookAppFound = false;
+					boolean gmailAppFound = false;
 					List<ResolveInfo> matches = p_context.getPackageManager().queryIntentActivities(_shareIntent, 0);
 					for (ResolveInfo info : matches) {
 						if (info.activityInfo.name.contains("Gmail")) {
-							facebookAppFound = true;
+							gmailAppFound = true;
 							ActivityInfo activity = info.activityInfo;
 							ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 							_shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -341,7 +341,7 @@ public class ActivityHelper {
 							break;
 						}
 					}
-					if (!facebookAppFound) {
+					if (!gmailAppFound) {
 						CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
 						throw new CustomException("Gmail application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
