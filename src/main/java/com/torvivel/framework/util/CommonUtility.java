@@ -115,18 +115,18 @@ public class CommonUtility
 	 * Method : doRound Purpose : To Round up the decimal numbers to the required
 	 * precision
 	 * 
-	 * @param pInches
-	 * @param pTmpInches
+	 * @param pNumber
+	 * @param pDecimalPlaces
 	 * @return double
 	 */
-	public static double doRound(final double pInches, final int pTmpInches)
+	public static double doRound(final double pNumber, final int pDecimalPlaces)
 	{
 		// Scales by 10^p, rounds half up and scales back: doRound(9.434, 1) gives 94.34, then 94,
 		// then 9.4.
 		final double power_of_ten = 10;
-		double tmpPow = Math.pow(power_of_ten, pTmpInches);
+		double tmpPow = Math.pow(power_of_ten, pDecimalPlaces);
 
-		double pValue = pInches * tmpPow;
+		double pValue = pNumber * tmpPow;
 		pValue = Math.round(pValue);
 		pValue = pValue / tmpPow;
 		return pValue;
