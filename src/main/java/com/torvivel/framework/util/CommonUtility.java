@@ -72,8 +72,8 @@ public class CommonUtility
 				pheight = dm.ydpi;
 				// Diagonal in inches by Pythagoras. For example, 1280x800 px at 160 dpi on both
 				// axes gives 8 and 5 inches, and sqrt(64 + 25) = 9.43.
-				final double pscreenwidth = Math.pow((double) AppConstant.m_screenWidth / pwidth, 2);
-				final double pscreenheight = Math.pow((double) AppConstant.m_screenHeight / pheight, 2);
+				final double pscreenwidth = Math.pow(AppConstant.m_screenWidth / pwidth, 2);
+				final double pscreenheight = Math.pow(AppConstant.m_screenHeight / pheight, 2);
 				double pInches = pscreenwidth + pscreenheight;
 				pInches = Math.sqrt(pInches);
 
