@@ -158,8 +158,7 @@ public class CommonUtility
 	 */
 	public static String getExternalStoragePath()
 	{
-		final File pExternalStoragePath = Environment.getExternalStorageDirectory();
-		return pExternalStoragePath.getAbsolutePath();
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -171,8 +170,7 @@ public class CommonUtility
 	 */
 	public static String getAppCacheDirPath(final Context p_pContext)
 	{
-		final String pCachePath = p_pContext.getCacheDir().getAbsolutePath();
-		return pCachePath;
+		return p_pContext.getCacheDir().getAbsolutePath();
 	}
 
 	/**
@@ -253,8 +251,7 @@ public class CommonUtility
 	 */
 	public static String getCurrentOSVersion()
 	{
-		final String pCurrentAndroidVersion = android.os.Build.VERSION.RELEASE;
-		return pCurrentAndroidVersion;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -300,8 +297,7 @@ public class CommonUtility
 		final Resources pResources = p_context.getResources();
 		final DisplayMetrics pMetrics = pResources.getDisplayMetrics();
 		// 160 dpi is the baseline density: 10 dp on a 320 dpi screen gives 20 px.
-		final float pPx = p_dp * (pMetrics.densityDpi / 160f);
-		return pPx;
+		return p_dp * (pMetrics.densityDpi / 160f);
 	}
 
 	/**
@@ -318,8 +314,7 @@ public class CommonUtility
 		final DisplayMetrics pMetrics = pResources.getDisplayMetrics();
 		// Scales p_pixels by the device density over p_densityDpi: 100 at 160 on a 480 dpi device
 		// gives 300.
-		final float pDp = pMetrics.densityDpi * p_pixels / p_densityDpi;
-		return pDp;
+		return pMetrics.densityDpi * p_pixels / p_densityDpi;
 	}
 
 	/**

@@ -131,8 +131,7 @@ public class StringGenerator
 
                   ByteArrayOutputStream debug = new ByteArrayOutputStream();
                   transformer.transform(domSrc, new StreamResult(debug));
-                  String xmlString = debug.toString("UTF-8");
-                  return xmlString;
+                  return debug.toString("UTF-8");
             }
             catch (Throwable throwable)
             {

@@ -512,8 +512,7 @@ public class ActivityHelper {
 	 */
 	public static InputStream getStreamFromRawFolder(Context p_context, int p_fileId) {
 		// The caller owns the returned stream and must close it.
-		InputStream source = p_context.getResources().openRawResource(p_fileId);
-		return source;
+		return p_context.getResources().openRawResource(p_fileId);
 	}
 
 	/**
@@ -525,8 +524,7 @@ public class ActivityHelper {
 	 */
 	public static String getTextDataFromRawFolder(Context p_context, int p_fileId) throws CustomException {
 		InputStream source = p_context.getResources().openRawResource(p_fileId);
-		String _fileContent = FileIO.convertStreamToString(source);
-		return _fileContent;
+		return FileIO.convertStreamToString(source);
 	}
 
 	/**
