@@ -56,8 +56,8 @@ public class CommonUtility
 			// Must run first: the inch calculation below reads the width and height it stores.
 			setDisplaySize(p_pContext);
 			// API levels 11 to 13 are treated as tablets without measuring.
-			if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12
-					|| Build.VERSION.SDK_INT == 13)
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1
+					|| Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2)
 			{
 				AppConstant.m_isTablet = true;
 			}
@@ -267,7 +267,7 @@ public class CommonUtility
 		final Display pDisplay = ((Activity) p_pContext).getWindowManager().getDefaultDisplay();
 		// Display.getSize exists from API 13 on. Older versions use getWidth and getHeight
 		// instead.
-		if (Build.VERSION.SDK_INT >= 13)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			final Point pPoint = new Point();
 			pDisplay.getSize(pPoint);
