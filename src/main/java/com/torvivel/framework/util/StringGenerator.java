@@ -129,9 +129,9 @@ public class StringGenerator
 
                   DOMSource domSrc = new DOMSource(doc.getDocumentElement());
 
-                  ByteArrayOutputStream debug = new ByteArrayOutputStream();
-                  transformer.transform(domSrc, new StreamResult(debug));
-                  return debug.toString("UTF-8");
+                  ByteArrayOutputStream output = new ByteArrayOutputStream();
+                  transformer.transform(domSrc, new StreamResult(output));
+                  return output.toString("UTF-8");
             }
             catch (Throwable throwable)
             {
