@@ -173,16 +173,16 @@ public class FileIO {
 					CsvFileVo m_columnValue;
 					// One array, sized by the first row, is reused for every row, so each row is
 					// expected to have the same column count as the first.
-					final String[] header = new String[p_columnData.get(0).getColumns().size() ];
+					final String[] row = new String[p_columnData.get(0).getColumns().size() ];
 					// FileWriter truncates the file, so any earlier content is replaced.
 					writer = new CSVWriter(new FileWriter(m_file));
 
 					for(int i=0;i<p_columnData.size();i++){
 						m_columnValue =p_columnData.get(i); 
 							for(int j=0;j<m_columnValue.getColumns().size();j++){
-								header[j]=m_columnValue.getColumns().get(j).toString();
+								row[j]=m_columnValue.getColumns().get(j).toString();
 							}
-							writer.writeNext(header);
+							writer.writeNext(row);
 					}
 				}
 			}else{
