@@ -56,8 +56,8 @@ public class CommonUtility
 			// Must run first: the inch calculation below reads the width and height it stores.
 			setDisplaySize(p_pContext);
 			// API levels 11 to 13 are treated as tablets without measuring.
-			if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12
-					|| Build.VERSION.SDK_INT == 13)
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1
+					|| Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2)
 			{
 				AppConstant.m_isTablet = true;
 			}
@@ -72,8 +72,8 @@ public class CommonUtility
 				pheight = dm.ydpi;
 				// Diagonal in inches by Pythagoras. For example, 1280x800 px at 160 dpi on both
 				// axes gives 8 and 5 inches, and sqrt(64 + 25) = 9.43.
-				final double pscreenwidth = Math.pow((double) AppConstant.m_screenWidth / pwidth, 2);
-				final double pscreenheight = Math.pow((double) AppConstant.m_screenHeight / pheight, 2);
+				final double pscreenwidth = Math.pow(AppConstant.m_screenWidth / pwidth, 2);
+				final double pscreenheight = Math.pow(AppConstant.m_screenHeight / pheight, 2);
 				double pInches = pscreenwidth + pscreenheight;
 				pInches = Math.sqrt(pInches);
 
@@ -115,18 +115,18 @@ public class CommonUtility
 	 * Method : doRound Purpose : To Round up the decimal numbers to the required
 	 * precision
 	 * 
-	 * @param pInches
-	 * @param pTmpInches
+	 * @param pNumber
+	 * @param pDecimalPlaces
 	 * @return double
 	 */
-	public static double doRound(final double pInches, final int pTmpInches)
+	public static double doRound(final double pNumber, final int pDecimalPlaces)
 	{
 		// Scales by 10^p, rounds half up and scales back: doRound(9.434, 1) gives 94.34, then 94,
 		// then 9.4.
 		final double power_of_ten = 10;
-		double tmpPow = Math.pow(power_of_ten, pTmpInches);
+		double tmpPow = Math.pow(power_of_ten, pDecimalPlaces);
 
-		double pValue = pInches * tmpPow;
+		double pValue = pNumber * tmpPow;
 		pValue = Math.round(pValue);
 		pValue = pValue / tmpPow;
 		return pValue;
@@ -158,8 +158,7 @@ public class CommonUtility
 	 */
 	public static String getExternalStoragePath()
 	{
-		final File pExternalStoragePath = Environment.getExternalStorageDirectory();
-		return pExternalStoragePath.getAbsolutePath();
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -171,8 +170,7 @@ public class CommonUtility
 	 */
 	public static String getAppCacheDirPath(final Context p_pContext)
 	{
-		final String pCachePath = p_pContext.getCacheDir().getAbsolutePath();
-		return pCachePath;
+		return p_pContext.getCacheDir().getAbsolutePath();
 	}
 
 	/**
@@ -253,8 +251,7 @@ public class CommonUtility
 	 */
 	public static String getCurrentOSVersion()
 	{
-		final String pCurrentAndroidVersion = android.os.Build.VERSION.RELEASE;
-		return pCurrentAndroidVersion;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -270,7 +267,7 @@ public class CommonUtility
 		final Display pDisplay = ((Activity) p_pContext).getWindowManager().getDefaultDisplay();
 		// Display.getSize exists from API 13 on. Older versions use getWidth and getHeight
 		// instead.
-		if (Build.VERSION.SDK_INT >= 13)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
 		{
 			final Point pPoint = new Point();
 			pDisplay.getSize(pPoint);
@@ -300,8 +297,7 @@ public class CommonUtility
 		final Resources pResources = p_context.getResources();
 		final DisplayMetrics pMetrics = pResources.getDisplayMetrics();
 		// 160 dpi is the baseline density: 10 dp on a 320 dpi screen gives 20 px.
-		final float pPx = p_dp * (pMetrics.densityDpi / 160f);
-		return pPx;
+		return p_dp * (pMetrics.densityDpi / 160f);
 	}
 
 	/**
@@ -318,8 +314,7 @@ public class CommonUtility
 		final DisplayMetrics pMetrics = pResources.getDisplayMetrics();
 		// Scales p_pixels by the device density over p_densityDpi: 100 at 160 on a 480 dpi device
 		// gives 300.
-		final float pDp = pMetrics.densityDpi * p_pixels / p_densityDpi;
-		return pDp;
+		return pMetrics.densityDpi * p_pixels / p_densityDpi;
 	}
 
 	/**

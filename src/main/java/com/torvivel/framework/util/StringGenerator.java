@@ -129,10 +129,9 @@ public class StringGenerator
 
                   DOMSource domSrc = new DOMSource(doc.getDocumentElement());
 
-                  ByteArrayOutputStream debug = new ByteArrayOutputStream();
-                  transformer.transform(domSrc, new StreamResult(debug));
-                  String xmlString = debug.toString("UTF-8");
-                  return xmlString;
+                  ByteArrayOutputStream output = new ByteArrayOutputStream();
+                  transformer.transform(domSrc, new StreamResult(output));
+                  return output.toString("UTF-8");
             }
             catch (Throwable throwable)
             {

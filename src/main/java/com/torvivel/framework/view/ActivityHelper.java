@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.io.FileIO;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -226,11 +227,11 @@ public class ActivityHelper {
 						// Code 2 marks expected, user-facing conditions such as no network or a
 						// missing app. Code 0 marks wrapped unexpected errors, including a
 						// ClassCastException when p_context is not an Activity.
-						throw new CustomException("Facebook application is not installed on device", 2);
+						throw new CustomException("Facebook application is not installed on device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
 				} else {
 					CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 
 			} catch (CustomException e) {
@@ -257,15 +258,15 @@ public class ActivityHelper {
 			try {
 				Intent _shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 				_shareIntent.setType("text/html");
-				boolean facebookAppFound = false;
+				boolean gmailAppFound = false;
 				List<ResolveInfo> matches = p_context.getPackageManager().queryIntentActivities(_shareIntent, 0);
 				for (ResolveInfo info : matches) {
 					if (info.activityInfo.name.contains("Gmail")) {
-						facebookAppFound = true;
+						gmailAppFound = true;
 						break;
 					}
 				}
-				return facebookAppFound;
+				return gmailAppFound;
 			} catch (Throwable e) {
 				CustomLogHandler.printErrorlog(e);
 				throw new CustomException(TAG + " Error in shareViaGmail()  function" + e.getMessage(), 0, e);
@@ -326,11 +327,11 @@ public class ActivityHelper {
 					// The body is parsed as HTML, so tags in p_body become styled text rather than
 					// literal characters.
 					_shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(p_body));
-					boolean facebookAppFound = false;
+					boolean gmailAppFound = false;
 					List<ResolveInfo> matches = p_context.getPackageManager().queryIntentActivities(_shareIntent, 0);
 					for (ResolveInfo info : matches) {
 						if (info.activityInfo.name.contains("Gmail")) {
-							facebookAppFound = true;
+							gmailAppFound = true;
 							ActivityInfo activity = info.activityInfo;
 							ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
 							_shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -340,13 +341,13 @@ public class ActivityHelper {
 							break;
 						}
 					}
-					if (!facebookAppFound) {
+					if (!gmailAppFound) {
 						CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-						throw new CustomException("Gmail application not install in your device", 2);
+						throw new CustomException("Gmail application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
 				} else {
 					CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 			} catch (CustomException e) {
 				throw e;
@@ -424,11 +425,11 @@ public class ActivityHelper {
 					}
 					if (!_appFound) {
 						CustomLogHandler.printDebuglog(TAG, "Application not install in your device");
-						throw new CustomException("Twitter application not install in your device", 2);
+						throw new CustomException("Twitter application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 					}
 				} else {
 					CustomLogHandler.printDebuglog(TAG, AppConstant.NO_INTERNET_CONNECTION);
-					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+					throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 				}
 			} catch (CustomException e) {
 				throw e;
@@ -496,7 +497,7 @@ public class ActivityHelper {
 			return _fileUrl;
 
 		} catch (ActivityNotFoundException e) {
-			throw new CustomException("Google+ application not install in your device", 2);
+			throw new CustomException("Google+ application not install in your device", ExceptionConstants.CUSTOM_ERROR_CODE);
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(TAG + " Error in shareViaGooglePlus()  function" + e.getMessage(), 0, e);
@@ -511,8 +512,7 @@ public class ActivityHelper {
 	 */
 	public static InputStream getStreamFromRawFolder(Context p_context, int p_fileId) {
 		// The caller owns the returned stream and must close it.
-		InputStream source = p_context.getResources().openRawResource(p_fileId);
-		return source;
+		return p_context.getResources().openRawResource(p_fileId);
 	}
 
 	/**
@@ -524,8 +524,7 @@ public class ActivityHelper {
 	 */
 	public static String getTextDataFromRawFolder(Context p_context, int p_fileId) throws CustomException {
 		InputStream source = p_context.getResources().openRawResource(p_fileId);
-		String _fileContent = FileIO.convertStreamToString(source);
-		return _fileContent;
+		return FileIO.convertStreamToString(source);
 	}
 
 	/**
@@ -767,7 +766,7 @@ public class ActivityHelper {
 			}
 		} catch (ActivityNotFoundException e) {
 			CustomLogHandler.printErrorlog(e);
-			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG, 2, e);
+			throw new CustomException(AppConstant.ACTIVITY_NOT_FOUND_MSG, ExceptionConstants.CUSTOM_ERROR_CODE, e);
 		} catch (Throwable e) {
 			CustomLogHandler.printErrorlog(e);
 			throw new CustomException(TAG + " Error in openActivity(Context p_context, int p_action) function", e);
