@@ -81,7 +81,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 	 * @return it returns list of Ticket
 	 * @throws CustomException
 	 */
-	public ArrayList<ServiceVo> m_getTicketList(String p_UserId,
+	public ArrayList<ServiceVo> getTicketList(String p_UserId,
 			String p_IsDeleted) throws CustomException {
 		ServiceVo l_ListPopulateService;
 		ArrayList<ServiceVo> l_ListPopulate = null;

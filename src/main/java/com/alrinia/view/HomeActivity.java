@@ -483,7 +483,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, WSCa
 					}
 				}
 				
-				serviceVos = maintenanceDao.m_getTicketList(AppSetting.getStringSharedPref(mContext, "Id", "0"), "0");
+				serviceVos = maintenanceDao.getTicketList(AppSetting.getStringSharedPref(mContext, "Id", "0"), "0");
 				
 				
 				AppSetting.setIntSharedPref(mContext, "CREATE_COUNTER", serviceVos.size());

@@ -116,7 +116,7 @@ public class DaoTest extends AppHost {
 		ticket.setIsPending(true);
 		MaintenanceListDao dao = new MaintenanceListDao(app);
 		dao.insertMaintenanceListData(ticket);
-		assertTrue(dao.m_getTicketList("3", "0").get(0).getIsPending());
+		assertTrue(dao.getTicketList("3", "0").get(0).getIsPending());
 		assertTrue(dao.getFirstRecord().getIsPending());
 		try (Cursor cursor = dao.getMaintenanceListData(null, new String[] {"nUserId"}, new String[] {"3"}, null, null, null)) {
 			assertTrue(cursor.moveToFirst());

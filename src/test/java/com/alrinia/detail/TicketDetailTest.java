@@ -118,7 +118,7 @@ public class TicketDetailTest extends AppHost {
 		JSONObject onServer = serverTicket();
 		assertEquals(2, onServer.getInt("nActiveStatus"));
 		assertEquals("175.50", onServer.getString("cost"));
-		ServiceVo stored = new MaintenanceListDao(app).m_getTicketList("1", "0").get(0);
+		ServiceVo stored = new MaintenanceListDao(app).getTicketList("1", "0").get(0);
 		assertEquals(2, stored.getStatus());
 		assertEquals("175.50", stored.getCost());
 

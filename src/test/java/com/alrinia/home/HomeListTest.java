@@ -32,7 +32,7 @@ public class HomeListTest extends HomeHost {
 		String id = user("free@x.com", 2);
 		HomeActivity home = home("free@x.com");
 		assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-		assertEquals(2, new MaintenanceListDao(app).m_getTicketList(id, "0").size());
+		assertEquals(2, new MaintenanceListDao(app).getTicketList(id, "0").size());
 		ListView list = home.findViewById(R.id.listViewTicketList);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("2", ((ServiceVo) list.getAdapter().getItem(0)).getid());	// newest first

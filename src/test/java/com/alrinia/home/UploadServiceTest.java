@@ -75,7 +75,7 @@ public class UploadServiceTest extends HomeHost {
 		assertEquals("Kitchen", sent.getJSONObject(1).getString("sArea"));
 		MaintenanceListDao dao = new MaintenanceListDao(app);
 		assertNull(dao.getFirstRecord());	// nothing pending
-		ArrayList<ServiceVo> rows = dao.m_getTicketList(id, "0");
+		ArrayList<ServiceVo> rows = dao.getTicketList(id, "0");
 		assertEquals("1", rows.get(0).getid());
 		assertEquals("1002", rows.get(1).getTicketId());
 		// the login, the list and both uploads went over https
@@ -90,7 +90,7 @@ public class UploadServiceTest extends HomeHost {
 		AppSetting.setStringSharedPref(app, "Id", "77");
 		pending("lost");
 		run(new Intent(app, UploadService.class));
-		assertEquals(0, new MaintenanceListDao(app).m_getTicketList("77", "0").size());
+		assertEquals(0, new MaintenanceListDao(app).getTicketList("77", "0").size());
 		// status 2, a failing status, one that is no number, no answer (404): the run ends after one
 		// request and the ticket stays pending
 		pending("kept");
