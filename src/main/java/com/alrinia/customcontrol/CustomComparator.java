@@ -13,11 +13,11 @@ public class CustomComparator implements Comparator<ServiceVo>
 	@Override
 	public int compare(ServiceVo p_serviceVo1, ServiceVo p_serviceVo2)
 	{
-		if(Integer.parseInt(p_serviceVo1.getid()) > Integer.parseInt(p_serviceVo2.getid()))
+		if(Integer.parseInt(p_serviceVo1.getMaintenanceId()) > Integer.parseInt(p_serviceVo2.getMaintenanceId()))
 		{
 			return -1;
 		}
-		else if(Integer.parseInt(p_serviceVo1.getid()) < Integer.parseInt(p_serviceVo2.getid()))
+		else if(Integer.parseInt(p_serviceVo1.getMaintenanceId()) < Integer.parseInt(p_serviceVo2.getMaintenanceId()))
 		{
 			return 1;
 		}

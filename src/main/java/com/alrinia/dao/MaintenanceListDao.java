@@ -100,7 +100,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 				// result the loop never runs and an empty list, not null, is returned.
 				while (l_cursor.moveToNext()) {
 					l_ListPopulateService = new ServiceVo();
-					l_ListPopulateService.setid(String.valueOf(l_cursor.getInt(l_cursor.getColumnIndex("nMaintenanceId"))));
+					l_ListPopulateService.setMaintenanceId(String.valueOf(l_cursor.getInt(l_cursor.getColumnIndex("nMaintenanceId"))));
 					l_ListPopulateService.setUserId(String.valueOf(l_cursor.getInt(l_cursor.getColumnIndex("nUserId"))));
 					l_ListPopulateService.setStatus(l_cursor.getInt(l_cursor.getColumnIndex("nStatus")));
 					l_ListPopulateService.setLatitude(l_cursor.getString(l_cursor.getColumnIndex("sLatitude")));
@@ -362,12 +362,12 @@ public class MaintenanceListDao extends DataBaseHelper {
 			for (ServiceVo l_vo : p_serviceList) {
 				// Rows with a new maintenance id are inserted whole. Existing ones only get
 				// status, deleted flag and file name refreshed, inside the same transaction.
-				if (!isRecordExist("SerMonkey_MaintenanceList", "nMaintenanceId", l_vo.getid())) {
+				if (!isRecordExist("SerMonkey_MaintenanceList", "nMaintenanceId", l_vo.getMaintenanceId())) {
 					// String.valueOf keeps bindString from receiving null. A null object field is
 					// therefore stored as the text "null", not SQL NULL. The pending flag is stored
 					// as 1 or 0, as the other writers store it.
 					String l_arr[]={
-										String.valueOf(l_vo.getid()),
+										String.valueOf(l_vo.getMaintenanceId()),
 										String.valueOf(l_vo.getUserId()),
 										String.valueOf(l_vo.getStatus()),
 										String.valueOf(l_vo.getLatitude()),
@@ -405,7 +405,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 					l_values.put("sFileName", l_vo.getFileName());
 					// The match is on maintenance id alone, so every local row with that id is
 					// updated.
-					m_database.update("SerMonkey_MaintenanceList", l_values, generateWhereClause(new String[] { "nMaintenanceId" }), new String[] { l_vo.getid() });
+					m_database.update("SerMonkey_MaintenanceList", l_values, generateWhereClause(new String[] { "nMaintenanceId" }), new String[] { l_vo.getMaintenanceId() });
 				}
 			}
 
@@ -444,7 +444,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 			ContentValues l_values = new ContentValues();
 			// Overwrites all 21 columns on every row the where clause matches. p_args must supply
 			// one value per clause column, in order.
-			l_values.put("nMaintenanceId", p_maintenancelistVo.getid());
+			l_values.put("nMaintenanceId", p_maintenancelistVo.getMaintenanceId());
 			l_values.put("nUserId", p_maintenancelistVo.getUserId());
 			l_values.put("nStatus", p_maintenancelistVo.getStatus());
 			l_values.put("sLatitude", p_maintenancelistVo.getLatitude());

@@ -391,7 +391,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, WSCa
 				{
 					if (hoursRemaining > 24)
 					{
-						maintenanceDao.deleteMaintenance(Integer.parseInt(serviceVos.get(i).getid()));
+						maintenanceDao.deleteMaintenance(Integer.parseInt(serviceVos.get(i).getMaintenanceId()));
 					}
 				}
 
@@ -441,7 +441,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, WSCa
 								{
 									pendingService = new ServiceVo();
 									String reportedDate[] = maintenanceListVo.getMaintenanceList().get(i).getReportedOn().split(" ");
-									pendingService.setid(String.valueOf(maintenanceListVo.getMaintenanceList().get(i).getMaintenanceId()));
+									pendingService.setMaintenanceId(String.valueOf(maintenanceListVo.getMaintenanceList().get(i).getMaintenanceId()));
 									pendingService.setUserId(AppSetting.getStringSharedPref(mContext, "Id", "0"));
 									pendingService.setLatitude(maintenanceListVo.getMaintenanceList().get(i).getLatitude());
 									pendingService.setLongitude(maintenanceListVo.getMaintenanceList().get(i).getLongitude());

@@ -121,7 +121,7 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 
 
 	public void setServiceData(ServiceVo serviceVo) {
-		if (serviceVo.getid() != null) {
+		if (serviceVo.getMaintenanceId() != null) {
 			ticketIdText.setText(serviceVo.getTicketId());			
 		}
 		if (serviceVo.getArea() != null) {
@@ -190,7 +190,7 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 			selectedStatus = Constant.STATUS_CANCELLED;
 		}
 		
-		listOfParams.add(new RequestParametersVo("maintenance_id", serviceVo.getid()));
+		listOfParams.add(new RequestParametersVo("maintenance_id", serviceVo.getMaintenanceId()));
 		listOfParams.add(new RequestParametersVo("status", String.valueOf(selectedStatus)));
 		listOfParams.add(new RequestParametersVo("cost", costField.getText().toString()));
 		listOfParams.add(new RequestParametersVo("user_id", AppSetting.getStringSharedPref(context, "Id","0")));
@@ -265,7 +265,7 @@ OnClickListener,WSCallerTaskListener,ClearActivityObjectListner {
 						serviceVo.setStatus(statusSpinner.getSelectedItemPosition());
 						serviceVo.setCost(costField.getText().toString());
 						maintenanceDao.updateMaintenanceListData(serviceVo, 
-								new String[]{"nMaintenanceId"}, new String[]{serviceVo.getid()});
+								new String[]{"nMaintenanceId"}, new String[]{serviceVo.getMaintenanceId()});
 						
 					
 						CommonUtils.showDialog(context, maintenanceResultVo.getMessage(),

@@ -49,10 +49,6 @@ public class ServiceVo implements Serializable {
 	 * Status is an int here. ResponseVo keeps status as a String.
 	 */
 	private int m_status;
-	/**
-	 * This field is exposed through getid and setid, so the plain id accessors read and write the
-	 * maintenance id.
-	 */
 	private String m_nMaintenanceId;
 	
 	public ServiceVo() {
@@ -354,7 +350,7 @@ public class ServiceVo implements Serializable {
 	/**
 	 * @return the id
 	 */
-	public String getid() {
+	public String getMaintenanceId() {
 		return m_nMaintenanceId;
 	}
 
@@ -362,7 +358,7 @@ public class ServiceVo implements Serializable {
 	 * @param id
 	 *            the id to set
 	 */
-	public void setid(String id) {
+	public void setMaintenanceId(String id) {
 		this.m_nMaintenanceId = id;
 	}
 

@@ -98,7 +98,7 @@ public class DaoTest extends AppHost {
 		assertThrows(CustomException.class, () -> new WorkTypeDao(app).updateWorkTypeData(row("1", "Painting", "x"), byId, new String[] {"1"}));
 		new WorkTypeDao(app).insertWorkTypeData(list(row("2", "Painting", "2")));
 		ServiceVo ticket = new ServiceVo();
-		ticket.setid("40");
+		ticket.setMaintenanceId("40");
 		assertThrows(CustomException.class, () -> new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket, null))));
 		new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket)));
 		assertEquals("2", value("SELECT count(*) FROM SerMonkey_Area"));

@@ -175,7 +175,7 @@ public class TicketDetailTest extends AppHost {
 	@Test
 	public void unchangedTicketWithoutCostSaysSoTest() {
 		ServiceVo ticket = new ServiceVo();	// no cost set
-		ticket.setid("1");
+		ticket.setMaintenanceId("1");
 		ticket.setTicketId("1001");
 		Activity detail = open(new Intent(app, TicketDetailActivity.class).putExtra("ServiceVo", ticket));
 		assertEquals("", ((TextView) detail.findViewById(R.id.ticket_cost_edit)).getText().toString());

@@ -35,7 +35,7 @@ public class HomeListTest extends HomeHost {
 		assertEquals(2, new MaintenanceListDao(app).getTicketList(id, "0").size());
 		ListView list = home.findViewById(R.id.listViewTicketList);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("2", ((ServiceVo) list.getAdapter().getItem(0)).getid());	// newest first
+		assertEquals("2", ((ServiceVo) list.getAdapter().getItem(0)).getMaintenanceId());	// newest first
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1002", ((TextView) row.findViewById(R.id.row_ticket_id)).getText().toString());
 		assertEquals("2026-01-02", ((TextView) row.findViewById(R.id.row_date)).getText().toString());

@@ -76,7 +76,7 @@ public class UploadServiceTest extends HomeHost {
 		MaintenanceListDao dao = new MaintenanceListDao(app);
 		assertNull(dao.getFirstRecord());	// nothing pending
 		ArrayList<ServiceVo> rows = dao.getTicketList(id, "0");
-		assertEquals("1", rows.get(0).getid());
+		assertEquals("1", rows.get(0).getMaintenanceId());
 		assertEquals("1002", rows.get(1).getTicketId());
 		// the login, the list and both uploads went over https
 		assertEquals(1, server.requests("https://ticketservice.example/user/login"));
