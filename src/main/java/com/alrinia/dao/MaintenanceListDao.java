@@ -114,7 +114,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 					l_ListPopulateService.setReportedOn(l_cursor.getString(l_cursor.getColumnIndex("sReportedOn")));
 					l_ListPopulateService.setCapturedAddress(l_cursor.getString(l_cursor.getColumnIndex("sCapturedAddress")));
 					// The flag is stored as the integer 1 or 0, so only 1 reads as pending.
-					l_ListPopulateService.setbIsPending(l_cursor.getInt(l_cursor.getColumnIndex("bIsPending")) == 1);
+					l_ListPopulateService.setIsPending(l_cursor.getInt(l_cursor.getColumnIndex("bIsPending")) == 1);
 					l_ListPopulateService.setLocation(l_cursor.getString(l_cursor.getColumnIndex("sLocation")));
 					l_ListPopulateService.setUpdatedOn(l_cursor.getString(l_cursor.getColumnIndex("sUpdatedOn")));
 					l_ListPopulateService.setRoomNumber(l_cursor.getString(l_cursor.getColumnIndex("sRoomNumber")));

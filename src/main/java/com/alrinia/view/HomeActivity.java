@@ -450,7 +450,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, WSCa
 									pendingService.setAssetsType(String.valueOf(maintenanceListVo.getMaintenanceList().get(i).getAssetType()));
 									pendingService.setFileName(maintenanceListVo.getMaintenanceList().get(i).getFileName());
 									pendingService.setLangFlag("en");
-									pendingService.setbIsPending(false);
+									pendingService.setIsPending(false);
 									pendingService.setDate(reportedDate[0]);
 									pendingService.setTime(reportedDate[1]);
 									pendingService.setStatus(maintenanceListVo.getMaintenanceList().get(i).getActiveStatus());

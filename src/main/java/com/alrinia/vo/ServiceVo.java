@@ -170,9 +170,7 @@ public class ServiceVo implements Serializable {
 	/**
 	 * @param bIsPending the bIsPending to set
 	 */
-	public void setbIsPending(boolean bIsPending) {
-		// The setter is named setbIsPending while the getter is getIsPending, so code that pairs
-		// accessors by name will not match them.
+	public void setIsPending(boolean bIsPending) {
 		this.m_bIsPending = bIsPending;
 	}
 
