@@ -152,8 +152,8 @@ public class WorkTypeDao extends DataBaseHelper {
         close();
     }
 
-    public int getAreaId(String p_areaName) {
-        int areaId = 0;
+    public int getWorkTypeId(String p_workTypeName) {
+        int workTypeId = 0;
         Cursor cursor = null;
         StringBuffer sb = new StringBuffer();
         try {
@@ -165,14 +165,14 @@ public class WorkTypeDao extends DataBaseHelper {
                     .append(" WHERE ")
                     .append(SERMONKEY_WORKTYPE_NAME)
                     .append(" = ?");
-            cursor = m_database.rawQuery(sb.toString(), new String[]{String.valueOf(p_areaName)});
+            cursor = m_database.rawQuery(sb.toString(), new String[]{String.valueOf(p_workTypeName)});
 
             if (cursor != null) {
                 cursor.moveToFirst();
-                areaId = cursor.getInt(cursor.getColumnIndex(SERMONKEY_WORKTYPE_ID));
+                workTypeId = cursor.getInt(cursor.getColumnIndex(SERMONKEY_WORKTYPE_ID));
 
             } else {
-                areaId = 0;
+                workTypeId = 0;
             }
         } catch (Throwable e) {
             CustomLogHandler.printErrorlog(e);
@@ -189,6 +189,6 @@ public class WorkTypeDao extends DataBaseHelper {
                 close();
             }
         }
-        return areaId;
+        return workTypeId;
     }
 }
