@@ -21,7 +21,7 @@ public class WorkTypeDao extends DataBaseHelper {
         super(context);
     }
 
-    public void insertWorkTypeData(ArrayList<LocationsListDataVo> p_locationsList)
+    public void insertWorkTypeData(ArrayList<LocationsListDataVo> p_workTypeList)
             throws CustomException {
         SQLiteStatement stmt = null;
         try {
@@ -34,17 +34,17 @@ public class WorkTypeDao extends DataBaseHelper {
 
 
 
-            for (LocationsListDataVo locationVo:p_locationsList) {
+            for (LocationsListDataVo workTypeVo:p_workTypeList) {
 
-                if (isRecordExist(SERMONKEY_WORKTYPE, SERMONKEY_WORKTYPE_ID, locationVo.getId())) {
+                if (isRecordExist(SERMONKEY_WORKTYPE, SERMONKEY_WORKTYPE_ID, workTypeVo.getId())) {
                     CustomLogHandler.printDebuglog("DataBaseHelper", "====Record already Exist===");
                     continue;
                 }
 
                 String[] bindVal = new String[3];
-                bindVal[0] = locationVo.getId();
-                bindVal[1] = locationVo.getName();
-                bindVal[2] = locationVo.getSortOrderNo();
+                bindVal[0] = workTypeVo.getId();
+                bindVal[1] = workTypeVo.getName();
+                bindVal[2] = workTypeVo.getSortOrderNo();
 
                 int length = bindVal.length;
                 for (int j = 0; j < length; j++) {
@@ -67,7 +67,7 @@ public class WorkTypeDao extends DataBaseHelper {
         }
     }
 
-    public void updateWorkTypeData(LocationsListDataVo p_locationsListDataVO,
+    public void updateWorkTypeData(LocationsListDataVo p_workTypeVo,
                                 String[] p_whereClauses, String[] p_whereArgs)
             throws CustomException {
 
@@ -76,9 +76,9 @@ public class WorkTypeDao extends DataBaseHelper {
             openToWrite();
             m_database.beginTransaction();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(SERMONKEY_WORKTYPE_ID, Integer.parseInt(p_locationsListDataVO.getId()));
-            contentValues.put(SERMONKEY_WORKTYPE_NAME, p_locationsListDataVO.getName());
-            contentValues.put(SERMONKEY_WORKTYPE_SORT_ORDER_NO, Integer.parseInt(p_locationsListDataVO.getSortOrderNo()));
+            contentValues.put(SERMONKEY_WORKTYPE_ID, Integer.parseInt(p_workTypeVo.getId()));
+            contentValues.put(SERMONKEY_WORKTYPE_NAME, p_workTypeVo.getName());
+            contentValues.put(SERMONKEY_WORKTYPE_SORT_ORDER_NO, Integer.parseInt(p_workTypeVo.getSortOrderNo()));
             whereClause = generateWhereClause(p_whereClauses);
             m_database.update(SERMONKEY_WORKTYPE, contentValues, whereClause, p_whereArgs);
             m_database.setTransactionSuccessful();
@@ -95,7 +95,7 @@ public class WorkTypeDao extends DataBaseHelper {
     public ArrayList<LocationsListDataVo> getWorkTypeData() {
 
         ArrayList<LocationsListDataVo> list = null;
-        LocationsListDataVo locationsDataVo = null;
+        LocationsListDataVo workTypeVo = null;
         StringBuffer query = new StringBuffer();
 
         Cursor cursor = null;
@@ -109,11 +109,11 @@ public class WorkTypeDao extends DataBaseHelper {
 
                 do {
 
-                    locationsDataVo = new LocationsListDataVo();
-                    locationsDataVo.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex(SERMONKEY_WORKTYPE_ID))));
-                    locationsDataVo.setName(cursor.getString(cursor.getColumnIndex(SERMONKEY_WORKTYPE_NAME)));
+                    workTypeVo = new LocationsListDataVo();
+                    workTypeVo.setId(String.valueOf(cursor.getInt(cursor.getColumnIndex(SERMONKEY_WORKTYPE_ID))));
+                    workTypeVo.setName(cursor.getString(cursor.getColumnIndex(SERMONKEY_WORKTYPE_NAME)));
 
-                    list.add(locationsDataVo);
+                    list.add(workTypeVo);
 
                 } while (cursor.moveToNext());
             } else {
