@@ -124,12 +124,12 @@ public class AreaDao extends DataBaseHelper
 				lCursor.moveToFirst();
 				do
 				{
-					LocationsListDataVo lLocationListVoObj	=	new 	LocationsListDataVo();
-					lLocationListVoObj.setId(String.valueOf(lCursor.getInt(lCursor.getColumnIndex("nId"))));
-					lLocationListVoObj.setName(lCursor.getString(lCursor.getColumnIndex("sName")));
-					lLocationListVoObj.setStatus(String.valueOf(lCursor.getInt(lCursor.getColumnIndex("nStatus"))));
-					lLocationListVoObj.setDeleted(lCursor.getString(lCursor.getColumnIndex("bDeleted")));
-					lAreaDataVo.add(lLocationListVoObj);
+					LocationsListDataVo lAreaVo	=	new 	LocationsListDataVo();
+					lAreaVo.setId(String.valueOf(lCursor.getInt(lCursor.getColumnIndex("nId"))));
+					lAreaVo.setName(lCursor.getString(lCursor.getColumnIndex("sName")));
+					lAreaVo.setStatus(String.valueOf(lCursor.getInt(lCursor.getColumnIndex("nStatus"))));
+					lAreaVo.setDeleted(lCursor.getString(lCursor.getColumnIndex("bDeleted")));
+					lAreaDataVo.add(lAreaVo);
 				}
 				while(lCursor.moveToNext());
 			}
