@@ -45,10 +45,9 @@ public class LocationDao extends DataBaseHelper {
 			// There is no column list, so the five values bind by table column order: id, name,
 			// status, deleted, sort order.
 			l_queryBuffer.append("INSERT INTO SerMonkey_Location VALUES (?,?,?,?,?)");
-			String m_sqlOP = l_queryBuffer.toString();
 			// The statement is compiled once and reused. Each execute overwrites the five bindings
 			// of the previous row.
-			l_statement = m_database.compileStatement(m_sqlOP);
+			l_statement = m_database.compileStatement(l_queryBuffer.toString());
 			for (LocationsListDataVo l_vo : p_location) {
 				if (!isRecordExist("SerMonkey_Location", "nId", l_vo.getId())) {
 					// bindString rejects null, so a null name, status or sort order fails the
@@ -124,8 +123,7 @@ public class LocationDao extends DataBaseHelper {
 			openToWrite();
 			// Only active (nStatus = 1), undeleted rows are read, in sort order.
 			l_querybuffer.append("SELECT * FROM SerMonkey_Location WHERE nStatus = 1 AND bDeleted = 0 ORDER BY nSortOrderNo");
-			String m_sqlOP = l_querybuffer.toString();
-			Cursor l_cursor = m_database.rawQuery(m_sqlOP, null);
+			Cursor l_cursor = m_database.rawQuery(l_querybuffer.toString(), null);
 			if (l_cursor != null) {
 				l_LocationsListDataVo = new ArrayList<LocationsListDataVo>();
 				// On an empty result the first getInt throws; the catch logs it and the empty list

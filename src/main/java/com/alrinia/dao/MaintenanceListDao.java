@@ -91,9 +91,8 @@ public class MaintenanceListDao extends DataBaseHelper {
 			l_querybuffer.append(
 					"SELECT * FROM SerMonkey_MaintenanceList where nUserId=?")
 					.append(" And bDeleted=?");
-			String m_sqlOP = l_querybuffer.toString();
 			// Both filters are bound as text. Errors are rethrown as a CustomException.
-			Cursor l_cursor = m_database.rawQuery(m_sqlOP, new String[] { p_UserId, p_IsDeleted });
+			Cursor l_cursor = m_database.rawQuery(l_querybuffer.toString(), new String[] { p_UserId, p_IsDeleted });
 			if (l_cursor != null) {
 				l_ListPopulate = new ArrayList<ServiceVo>();
 				// moveToNext starts before the first row, so it visits every row. On an empty
@@ -354,10 +353,9 @@ public class MaintenanceListDao extends DataBaseHelper {
 					+ "nTicketId , " + "bDeleted" + " ) ");
 			
 			l_queryBuffer.append(" VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-			String m_sqlOP = l_queryBuffer.toString();
 			// The statement is compiled once and reused for every new row. Each execute overwrites
 			// the previous bindings.
-			l_statement = m_database.compileStatement(m_sqlOP);
+			l_statement = m_database.compileStatement(l_queryBuffer.toString());
 
 			for (ServiceVo l_vo : p_serviceList) {
 				// Rows with a new maintenance id are inserted whole. Existing ones only get
