@@ -80,14 +80,11 @@ public class AreaDao extends DataBaseHelper
 			ContentValues lmUpdateCV = new ContentValues();
 			// Non-numeric id, deleted or sort order throws here before any update, and it is
 			// rethrown as CustomException.
-			int lnId	=	Integer.parseInt(p_lAreaVo.getId());
-			lmUpdateCV.put("nId", lnId);
+			lmUpdateCV.put("nId", Integer.parseInt(p_lAreaVo.getId()));
 			lmUpdateCV.put("sName",p_lAreaVo.getName());
 			lmUpdateCV.put("nStatus",p_lAreaVo.getStatus());
-			int lnDeleted	=	Integer.parseInt(p_lAreaVo.getDeleted());
-			lmUpdateCV.put("bDeleted",lnDeleted);
-			int lnSortOrderNo	=	Integer.parseInt(p_lAreaVo.getSortOrderNo());
-			lmUpdateCV.put("nSortOrderNo",lnSortOrderNo);
+			lmUpdateCV.put("bDeleted",Integer.parseInt(p_lAreaVo.getDeleted()));
+			lmUpdateCV.put("nSortOrderNo",Integer.parseInt(p_lAreaVo.getSortOrderNo()));
 
 			// p_whereArgs must match the placeholders produced from p_whereClauses, in order.
 			m_database.update("SerMonkey_Area", lmUpdateCV, generateWhereClause(p_whereClauses), p_whereArgs);
