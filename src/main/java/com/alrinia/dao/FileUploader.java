@@ -2,6 +2,7 @@ package com.alrinia.dao;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.http.HttpConstants;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -39,7 +40,7 @@ public class FileUploader
 	{
 		if(!HttpConnection.isNetConnected())
 		{
-			throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+			throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 		}
 		try
 		{
@@ -91,7 +92,7 @@ public class FileUploader
 				catch(Exception thowable)
 				{
 					CustomLogHandler.printErrorlog(thowable);
-					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, thowable);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, thowable);
 				}
 				finally
 				{
@@ -120,7 +121,7 @@ public class FileUploader
 			if(m_httpServiceRequest.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
 				m_httpServiceRequest.disconnect();
-				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2);
+				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			else
 			{
@@ -142,7 +143,7 @@ public class FileUploader
 				catch(IOException p_ioexp)
 				{
 					CustomLogHandler.printErrorlog(p_ioexp);
-					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, p_ioexp);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, p_ioexp);
 				}
 				finally
 				{
@@ -163,12 +164,12 @@ public class FileUploader
 		catch(SocketTimeoutException p_sockettimoutexp)
 		{
 			CustomLogHandler.printErrorlog(p_sockettimoutexp);
-			throw new CustomException(AppConstant.CONNECT_TIME_OUT, 2, p_sockettimoutexp);
+			throw new CustomException(AppConstant.CONNECT_TIME_OUT, ExceptionConstants.CUSTOM_ERROR_CODE, p_sockettimoutexp);
 		}
 		catch(IOException p_exp)
 		{
 			CustomLogHandler.printErrorlog(p_exp);
-			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, p_exp);
+			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, p_exp);
 		}
 
 	}
