@@ -33,10 +33,10 @@ public class FileUploader
 	public static final String BOUNDARY = "V2ymHFg03ehbqgZCaKO6jy";
 
 	/**
-	 * file_Name is the form field name and fileName the path on disk. A null path sends only the
+	 * fileFieldName is the form field name and filePath the path on disk. A null path sends only the
 	 * webdata part. Every failure becomes CustomException with code 2.
 	 */
-	public static String submitData(String url, String webData, String file_Name, String fileName) throws CustomException
+	public static String submitData(String url, String webData, String fileFieldName, String filePath) throws CustomException
 	{
 		if(!HttpConnection.isNetConnected())
 		{
@@ -71,17 +71,17 @@ public class FileUploader
 			// getBytes() uses the platform default charset, which is UTF-8 on Android.
 			outputStream.write(keyString.toString().getBytes());
 			outputStream.write((webData + "\r\n").getBytes());
-			if(fileName != null)
+			if(filePath != null)
 			{
 				// Only the last path segment is sent as the filename.
-				outputStream.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=" + file_Name + "; filename=" + "\"" + new File(fileName).getName() + "\"" + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes());
+				outputStream.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=" + fileFieldName + "; filename=" + "\"" + new File(filePath).getName() + "\"" + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes());
 				int len;
 				byte[] buff = new byte[1024];
 				BufferedInputStream fileInputStream = null;
 
 				try
 				{
-					fileInputStream = new BufferedInputStream(new FileInputStream(fileName));
+					fileInputStream = new BufferedInputStream(new FileInputStream(filePath));
 					// read() returns -1 at end of file. A file that cannot be opened or read fails
 					// the upload with code 2, so no truncated file part is sent.
 					while((len = fileInputStream.read(buff, 0, 1024)) > 0)
