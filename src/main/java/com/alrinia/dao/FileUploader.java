@@ -48,10 +48,8 @@ public class FileUploader
 			HttpURLConnection m_httpServiceRequest = null;
 
 			URL lmURL;
-			String lsURLForService;
 
-			lsURLForService = url;
-			lmURL = new URL(lsURLForService);
+			lmURL = new URL(url);
 			m_httpServiceRequest = ((HttpURLConnection) lmURL.openConnection());
 			// Only a connect timeout is set; reads use the connection default.
 			m_httpServiceRequest.setConnectTimeout(HttpConstants.CONNECTION_TIMEOUT);
