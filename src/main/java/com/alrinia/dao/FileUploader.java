@@ -45,22 +45,22 @@ public class FileUploader
 		try
 		{
 
-			HttpURLConnection m_httpServiceRequest = null;
+			HttpURLConnection connection = null;
 
 			URL lmURL;
 
 			lmURL = new URL(url);
-			m_httpServiceRequest = ((HttpURLConnection) lmURL.openConnection());
+			connection = ((HttpURLConnection) lmURL.openConnection());
 			// Only a connect timeout is set; reads use the connection default.
-			m_httpServiceRequest.setConnectTimeout(HttpConstants.CONNECTION_TIMEOUT);
+			connection.setConnectTimeout(HttpConstants.CONNECTION_TIMEOUT);
 
-			m_httpServiceRequest.setDoInput(true);
-			m_httpServiceRequest.setDoOutput(true);
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
 
-			m_httpServiceRequest.setRequestMethod("POST");
-			m_httpServiceRequest.setRequestProperty("Connection", "Keep-Alive");
-			m_httpServiceRequest.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
-			OutputStream outputStream = m_httpServiceRequest.getOutputStream();
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Connection", "Keep-Alive");
+			connection.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
+			OutputStream outputStream = connection.getOutputStream();
 			StringBuffer keyString = new StringBuffer();
 			keyString.append("--").append(BOUNDARY).append("\r\n");
 			keyString.append("Content-Disposition: form-data; ");
@@ -115,10 +115,10 @@ public class FileUploader
 			outputStream.flush();
 			outputStream.close();
 			// getResponseCode() sends the request and blocks until the status line arrives.
-			CustomLogHandler.printDebuglog(FileUploader.TAG, "======Response Code=====" + m_httpServiceRequest.getResponseCode());
-			if(m_httpServiceRequest.getResponseCode() != HttpURLConnection.HTTP_OK)
+			CustomLogHandler.printDebuglog(FileUploader.TAG, "======Response Code=====" + connection.getResponseCode());
+			if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
-				m_httpServiceRequest.disconnect();
+				connection.disconnect();
 				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			else
@@ -126,7 +126,7 @@ public class FileUploader
 				try
 				{
 					StringBuffer textBuffer = new StringBuffer();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(m_httpServiceRequest.getInputStream()));
+					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					String string;
 					// readLine() drops line breaks, so a multi-line response is joined into one
 					// string.
@@ -147,9 +147,9 @@ public class FileUploader
 				{
 					try
 					{
-						if(m_httpServiceRequest != null)
+						if(connection != null)
 						{
-							m_httpServiceRequest.disconnect();
+							connection.disconnect();
 						}
 					}
 					catch(Throwable p_fnlexps)
