@@ -31,8 +31,6 @@ public class WSCallerMultiPart extends AsyncTask<String, Integer, ResponseVo> {
 	protected ResponseVo doInBackground(String... params) {
 		ResponseVo responseVo = new ResponseVo();
 		try {
-			responseVo = new ResponseVo();
-
 			CustomLogHandler.printDebuglog("", "===url===https://ticketservice.example" + params[0]);
 			CustomLogHandler.printDebuglog("", "===data==" + params[1]);
 			CustomLogHandler.printDebuglog("", "===Image Key==" + params[2]);
@@ -40,8 +38,7 @@ public class WSCallerMultiPart extends AsyncTask<String, Integer, ResponseVo> {
 
 			urlBuilder.append("https://ticketservice.example").append(params[0]);
 
-			String response = null;
-			response =
+			String response =
 					FileUploader.submitData(urlBuilder.toString(), params[1],
 							params[2], params[3]);
 

@@ -32,16 +32,12 @@ public class WsCaller extends AsyncTask<String, Integer, ResponseVo> {
 	protected ResponseVo doInBackground(String... params) {
 		ResponseVo responseVo = new ResponseVo();
 		try {
-			responseVo = new ResponseVo();
-
 			CustomLogHandler.printDebuglog("", "===url===https://ticketservice.example" + params[0]);
 			CustomLogHandler.printDebuglog("", "===data==" + params[1]);
 			urlBuilder.append("https://ticketservice.example").append(params[0]);
 
-			String contentType=null;
-			contentType="application/x-www-form-urlencoded";
-			String response = null;
-			response =
+			String contentType="application/x-www-form-urlencoded";
+			String response =
 					HttpConnection.getData(urlBuilder.toString(), params[1], contentType);
 
 			if (response != null) {
