@@ -58,7 +58,7 @@ public class UploadService extends IntentService implements WSCallerTaskListener
 		{
 			try
 			{
-				if(uploadReady==true && maintenanceRecord!=null)
+				if(uploadReady && maintenanceRecord!=null)
 				{
 					uploadReady=false;
 					new WSCallerMultiPart(this).execute("/maintenances/create", buildRequestJson(maintenanceRecord),"file_name",maintenanceRecord.getFileName().toString());
