@@ -93,7 +93,7 @@ public class UsersDao extends DataBaseHelper {
     }
 
     public Cursor getUsersData(String[] p_field, String[] p_whereClauses,
-                               String[] pWhrArgs, String p_groupBy, String p_having, String p_order)
+                               String[] p_whereArgs, String p_groupBy, String p_having, String p_order)
             throws CustomException {
 
         String whereClause = "";
@@ -102,7 +102,7 @@ public class UsersDao extends DataBaseHelper {
             openToWrite();
             whereClause = generateWhereClause(p_whereClauses);
             cursor = m_database.query(SERMONKEY_USERS, p_field, whereClause,
-                    pWhrArgs, p_groupBy, p_having, p_order);
+                    p_whereArgs, p_groupBy, p_having, p_order);
             // The database stays open for the returned cursor, which the caller closes.
             return cursor;
         } catch (Throwable errors) {
