@@ -2,6 +2,7 @@ package com.alrinia.dao;
 
 import com.torvivel.framework.core.AppConstant;
 import com.torvivel.framework.exception.CustomException;
+import com.torvivel.framework.exception.ExceptionConstants;
 import com.torvivel.framework.http.HttpConnection;
 import com.torvivel.framework.http.HttpConstants;
 import com.torvivel.framework.log.CustomLogHandler;
@@ -32,36 +33,34 @@ public class FileUploader
 	public static final String BOUNDARY = "V2ymHFg03ehbqgZCaKO6jy";
 
 	/**
-	 * file_Name is the form field name and fileName the path on disk. A null path sends only the
+	 * fileFieldName is the form field name and filePath the path on disk. A null path sends only the
 	 * webdata part. Every failure becomes CustomException with code 2.
 	 */
-	public static String submitData(String url, String webData, String file_Name, String fileName) throws CustomException
+	public static String submitData(String url, String webData, String fileFieldName, String filePath) throws CustomException
 	{
 		if(!HttpConnection.isNetConnected())
 		{
-			throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, 2);
+			throw new CustomException(AppConstant.NO_INTERNET_CONNECTION, ExceptionConstants.CUSTOM_ERROR_CODE);
 		}
 		try
 		{
 
-			HttpURLConnection m_httpServiceRequest = null;
+			HttpURLConnection connection = null;
 
 			URL lmURL;
-			String lsURLForService;
 
-			lsURLForService = url;
-			lmURL = new URL(lsURLForService);
-			m_httpServiceRequest = ((HttpURLConnection) lmURL.openConnection());
+			lmURL = new URL(url);
+			connection = ((HttpURLConnection) lmURL.openConnection());
 			// Only a connect timeout is set; reads use the connection default.
-			m_httpServiceRequest.setConnectTimeout(HttpConstants.CONNECTION_TIMEOUT);
+			connection.setConnectTimeout(HttpConstants.CONNECTION_TIMEOUT);
 
-			m_httpServiceRequest.setDoInput(true);
-			m_httpServiceRequest.setDoOutput(true);
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
 
-			m_httpServiceRequest.setRequestMethod("POST");
-			m_httpServiceRequest.setRequestProperty("Connection", "Keep-Alive");
-			m_httpServiceRequest.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
-			OutputStream outputStream = m_httpServiceRequest.getOutputStream();
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Connection", "Keep-Alive");
+			connection.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
+			OutputStream outputStream = connection.getOutputStream();
 			StringBuffer keyString = new StringBuffer();
 			keyString.append("--").append(BOUNDARY).append("\r\n");
 			keyString.append("Content-Disposition: form-data; ");
@@ -70,17 +69,17 @@ public class FileUploader
 			// getBytes() uses the platform default charset, which is UTF-8 on Android.
 			outputStream.write(keyString.toString().getBytes());
 			outputStream.write((webData + "\r\n").getBytes());
-			if(fileName != null)
+			if(filePath != null)
 			{
 				// Only the last path segment is sent as the filename.
-				outputStream.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=" + file_Name + "; filename=" + "\"" + new File(fileName).getName() + "\"" + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes());
+				outputStream.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=" + fileFieldName + "; filename=" + "\"" + new File(filePath).getName() + "\"" + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes());
 				int len;
 				byte[] buff = new byte[1024];
 				BufferedInputStream fileInputStream = null;
 
 				try
 				{
-					fileInputStream = new BufferedInputStream(new FileInputStream(fileName));
+					fileInputStream = new BufferedInputStream(new FileInputStream(filePath));
 					// read() returns -1 at end of file. A file that cannot be opened or read fails
 					// the upload with code 2, so no truncated file part is sent.
 					while((len = fileInputStream.read(buff, 0, 1024)) > 0)
@@ -91,7 +90,7 @@ public class FileUploader
 				catch(Exception thowable)
 				{
 					CustomLogHandler.printErrorlog(thowable);
-					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, thowable);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, thowable);
 				}
 				finally
 				{
@@ -116,18 +115,18 @@ public class FileUploader
 			outputStream.flush();
 			outputStream.close();
 			// getResponseCode() sends the request and blocks until the status line arrives.
-			CustomLogHandler.printDebuglog(FileUploader.TAG, "======Response Code=====" + m_httpServiceRequest.getResponseCode());
-			if(m_httpServiceRequest.getResponseCode() != HttpURLConnection.HTTP_OK)
+			CustomLogHandler.printDebuglog(FileUploader.TAG, "======Response Code=====" + connection.getResponseCode());
+			if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
-				m_httpServiceRequest.disconnect();
-				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2);
+				connection.disconnect();
+				throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE);
 			}
 			else
 			{
 				try
 				{
 					StringBuffer textBuffer = new StringBuffer();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(m_httpServiceRequest.getInputStream()));
+					BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 					String string;
 					// readLine() drops line breaks, so a multi-line response is joined into one
 					// string.
@@ -142,15 +141,15 @@ public class FileUploader
 				catch(IOException p_ioexp)
 				{
 					CustomLogHandler.printErrorlog(p_ioexp);
-					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, p_ioexp);
+					throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, p_ioexp);
 				}
 				finally
 				{
 					try
 					{
-						if(m_httpServiceRequest != null)
+						if(connection != null)
 						{
-							m_httpServiceRequest.disconnect();
+							connection.disconnect();
 						}
 					}
 					catch(Throwable p_fnlexps)
@@ -163,12 +162,12 @@ public class FileUploader
 		catch(SocketTimeoutException p_sockettimoutexp)
 		{
 			CustomLogHandler.printErrorlog(p_sockettimoutexp);
-			throw new CustomException(AppConstant.CONNECT_TIME_OUT, 2, p_sockettimoutexp);
+			throw new CustomException(AppConstant.CONNECT_TIME_OUT, ExceptionConstants.CUSTOM_ERROR_CODE, p_sockettimoutexp);
 		}
 		catch(IOException p_exp)
 		{
 			CustomLogHandler.printErrorlog(p_exp);
-			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, 2, p_exp);
+			throw new CustomException(AppConstant.UNABLE_TO_CONNECT_SERVER, ExceptionConstants.CUSTOM_ERROR_CODE, p_exp);
 		}
 
 	}

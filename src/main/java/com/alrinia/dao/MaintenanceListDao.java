@@ -81,7 +81,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 	 * @return it returns list of Ticket
 	 * @throws CustomException
 	 */
-	public ArrayList<ServiceVo> m_getTicketList(String p_UserId,
+	public ArrayList<ServiceVo> getTicketList(String p_UserId,
 			String p_IsDeleted) throws CustomException {
 		ServiceVo l_ListPopulateService;
 		ArrayList<ServiceVo> l_ListPopulate = null;
@@ -91,16 +91,15 @@ public class MaintenanceListDao extends DataBaseHelper {
 			l_querybuffer.append(
 					"SELECT * FROM SerMonkey_MaintenanceList where nUserId=?")
 					.append(" And bDeleted=?");
-			String m_sqlOP = l_querybuffer.toString();
 			// Both filters are bound as text. Errors are rethrown as a CustomException.
-			Cursor l_cursor = m_database.rawQuery(m_sqlOP, new String[] { p_UserId, p_IsDeleted });
+			Cursor l_cursor = m_database.rawQuery(l_querybuffer.toString(), new String[] { p_UserId, p_IsDeleted });
 			if (l_cursor != null) {
 				l_ListPopulate = new ArrayList<ServiceVo>();
 				// moveToNext starts before the first row, so it visits every row. On an empty
 				// result the loop never runs and an empty list, not null, is returned.
 				while (l_cursor.moveToNext()) {
 					l_ListPopulateService = new ServiceVo();
-					l_ListPopulateService.setid(String.valueOf(l_cursor.getInt(l_cursor.getColumnIndex("nMaintenanceId"))));
+					l_ListPopulateService.setMaintenanceId(String.valueOf(l_cursor.getInt(l_cursor.getColumnIndex("nMaintenanceId"))));
 					l_ListPopulateService.setUserId(String.valueOf(l_cursor.getInt(l_cursor.getColumnIndex("nUserId"))));
 					l_ListPopulateService.setStatus(l_cursor.getInt(l_cursor.getColumnIndex("nStatus")));
 					l_ListPopulateService.setLatitude(l_cursor.getString(l_cursor.getColumnIndex("sLatitude")));
@@ -114,7 +113,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 					l_ListPopulateService.setReportedOn(l_cursor.getString(l_cursor.getColumnIndex("sReportedOn")));
 					l_ListPopulateService.setCapturedAddress(l_cursor.getString(l_cursor.getColumnIndex("sCapturedAddress")));
 					// The flag is stored as the integer 1 or 0, so only 1 reads as pending.
-					l_ListPopulateService.setbIsPending(l_cursor.getInt(l_cursor.getColumnIndex("bIsPending")) == 1);
+					l_ListPopulateService.setIsPending(l_cursor.getInt(l_cursor.getColumnIndex("bIsPending")) == 1);
 					l_ListPopulateService.setLocation(l_cursor.getString(l_cursor.getColumnIndex("sLocation")));
 					l_ListPopulateService.setUpdatedOn(l_cursor.getString(l_cursor.getColumnIndex("sUpdatedOn")));
 					l_ListPopulateService.setRoomNumber(l_cursor.getString(l_cursor.getColumnIndex("sRoomNumber")));
@@ -354,20 +353,19 @@ public class MaintenanceListDao extends DataBaseHelper {
 					+ "nTicketId , " + "bDeleted" + " ) ");
 			
 			l_queryBuffer.append(" VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-			String m_sqlOP = l_queryBuffer.toString();
 			// The statement is compiled once and reused for every new row. Each execute overwrites
 			// the previous bindings.
-			l_statement = m_database.compileStatement(m_sqlOP);
+			l_statement = m_database.compileStatement(l_queryBuffer.toString());
 
 			for (ServiceVo l_vo : p_serviceList) {
 				// Rows with a new maintenance id are inserted whole. Existing ones only get
 				// status, deleted flag and file name refreshed, inside the same transaction.
-				if (!isRecordExist("SerMonkey_MaintenanceList", "nMaintenanceId", l_vo.getid())) {
+				if (!isRecordExist("SerMonkey_MaintenanceList", "nMaintenanceId", l_vo.getMaintenanceId())) {
 					// String.valueOf keeps bindString from receiving null. A null object field is
 					// therefore stored as the text "null", not SQL NULL. The pending flag is stored
 					// as 1 or 0, as the other writers store it.
 					String l_arr[]={
-										String.valueOf(l_vo.getid()),
+										String.valueOf(l_vo.getMaintenanceId()),
 										String.valueOf(l_vo.getUserId()),
 										String.valueOf(l_vo.getStatus()),
 										String.valueOf(l_vo.getLatitude()),
@@ -405,7 +403,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 					l_values.put("sFileName", l_vo.getFileName());
 					// The match is on maintenance id alone, so every local row with that id is
 					// updated.
-					m_database.update("SerMonkey_MaintenanceList", l_values, generateWhereClause(new String[] { "nMaintenanceId" }), new String[] { l_vo.getid() });
+					m_database.update("SerMonkey_MaintenanceList", l_values, generateWhereClause(new String[] { "nMaintenanceId" }), new String[] { l_vo.getMaintenanceId() });
 				}
 			}
 
@@ -444,7 +442,7 @@ public class MaintenanceListDao extends DataBaseHelper {
 			ContentValues l_values = new ContentValues();
 			// Overwrites all 21 columns on every row the where clause matches. p_args must supply
 			// one value per clause column, in order.
-			l_values.put("nMaintenanceId", p_maintenancelistVo.getid());
+			l_values.put("nMaintenanceId", p_maintenancelistVo.getMaintenanceId());
 			l_values.put("nUserId", p_maintenancelistVo.getUserId());
 			l_values.put("nStatus", p_maintenancelistVo.getStatus());
 			l_values.put("sLatitude", p_maintenancelistVo.getLatitude());

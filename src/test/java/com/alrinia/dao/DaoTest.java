@@ -98,7 +98,7 @@ public class DaoTest extends AppHost {
 		assertThrows(CustomException.class, () -> new WorkTypeDao(app).updateWorkTypeData(row("1", "Painting", "x"), byId, new String[] {"1"}));
 		new WorkTypeDao(app).insertWorkTypeData(list(row("2", "Painting", "2")));
 		ServiceVo ticket = new ServiceVo();
-		ticket.setid("40");
+		ticket.setMaintenanceId("40");
 		assertThrows(CustomException.class, () -> new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket, null))));
 		new MaintenanceListDao(app).insertMaintenanceListsData(new ArrayList<>(Arrays.asList(ticket)));
 		assertEquals("2", value("SELECT count(*) FROM SerMonkey_Area"));
@@ -116,7 +116,7 @@ public class DaoTest extends AppHost {
 		ticket.setIsPending(true);
 		MaintenanceListDao dao = new MaintenanceListDao(app);
 		dao.insertMaintenanceListData(ticket);
-		assertTrue(dao.m_getTicketList("3", "0").get(0).getIsPending());
+		assertTrue(dao.getTicketList("3", "0").get(0).getIsPending());
 		assertTrue(dao.getFirstRecord().getIsPending());
 		try (Cursor cursor = dao.getMaintenanceListData(null, new String[] {"nUserId"}, new String[] {"3"}, null, null, null)) {
 			assertTrue(cursor.moveToFirst());

@@ -118,7 +118,7 @@ public class TicketDetailTest extends AppHost {
 		JSONObject onServer = serverTicket();
 		assertEquals(2, onServer.getInt("nActiveStatus"));
 		assertEquals("175.50", onServer.getString("cost"));
-		ServiceVo stored = new MaintenanceListDao(app).m_getTicketList("1", "0").get(0);
+		ServiceVo stored = new MaintenanceListDao(app).getTicketList("1", "0").get(0);
 		assertEquals(2, stored.getStatus());
 		assertEquals("175.50", stored.getCost());
 
@@ -175,7 +175,7 @@ public class TicketDetailTest extends AppHost {
 	@Test
 	public void unchangedTicketWithoutCostSaysSoTest() {
 		ServiceVo ticket = new ServiceVo();	// no cost set
-		ticket.setid("1");
+		ticket.setMaintenanceId("1");
 		ticket.setTicketId("1001");
 		Activity detail = open(new Intent(app, TicketDetailActivity.class).putExtra("ServiceVo", ticket));
 		assertEquals("", ((TextView) detail.findViewById(R.id.ticket_cost_edit)).getText().toString());
