@@ -332,9 +332,8 @@ public class CreateServiceTicketStep2Activity extends Activity implements
 				CustomValidator.validateForEmptyValue(costInput, getString(R.string.MSG_EMPTY_COST));
 				
 				if(!CustomValidator.m_isError){
-					if(!CustomValidator.m_isError){
-						// The chosen area name is also stored under "Area" before step 3 opens.
-						AppSetting.setStringSharedPref(context, "Area", areaSpinner.getSelectedItem().toString());
+					// The chosen area name is also stored under "Area" before step 3 opens.
+					AppSetting.setStringSharedPref(context, "Area", areaSpinner.getSelectedItem().toString());
                         
                         final Intent step3Intent = new Intent(context, CreateServiceTicketStep3Activity.class);
                         // This screen always sends 0 for latitude and longitude.
@@ -352,7 +351,6 @@ public class CreateServiceTicketStep2Activity extends Activity implements
                         step3Intent.putExtra("Cost",              costInput.getText().toString().trim());
                         // Request code 2; the result is handled in onActivityResult.
                         startActivityForResult(step3Intent, 2);
-					}
 				}
 			} catch (CustomException customException) {
 				CustomLogHandler.printErrorlog(customException);
