@@ -54,13 +54,7 @@ public class UsersDao extends DataBaseHelper {
                     "error in insertUsersData(UsersVo p_usersVo) function of DataBaseHelper",
                     0, errors);
         } finally {
-            if (m_database != null) {
-                if (m_database.isOpen() && m_database.inTransaction()) {
-                    m_database.endTransaction();
-                }
-                m_database.close();
-                close();
-            }
+            endTransactionAndClose();
         }
 
     }
