@@ -204,16 +204,12 @@ public class CreateServiceTicketStep1Activity extends Activity implements
 					previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.close();
 
-					// assetsType changes only when the image decoded. If decoding fails, the
-					// earlier type stays.
-					if (previewBitmap != null) {
-						photoView.setImageBitmap(previewBitmap);
-						placeholderBitmap = drawableToBitmap(context
-								.getResources().getDrawable(
-										R.drawable.icon_video));
-						videoView.setImageBitmap(placeholderBitmap);
-						assetsType = MEDIA_TYPE_IMAGE;
-					}
+					photoView.setImageBitmap(previewBitmap);
+					placeholderBitmap = drawableToBitmap(context
+							.getResources().getDrawable(
+									R.drawable.icon_video));
+					videoView.setImageBitmap(placeholderBitmap);
+					assetsType = MEDIA_TYPE_IMAGE;
 				} catch (Throwable e) {
 					CustomLogHandler.printErrorlog(e);
 				}
